@@ -1,0 +1,7 @@
+package com.drarevik.querylocation.data.source
+
+/**
+ * A Success carrying null data counts as not succeeded.
+ */
+val Result<*>.succeeded
+    get() = this is Result.Success && data != null

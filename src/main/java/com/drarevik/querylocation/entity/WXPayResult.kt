@@ -1,0 +1,6 @@
+package com.drarevik.querylocation.entity
+
+/**
+ * As a data class, two results with the same code compare equal.
+ */
+data class WXPayResult(val code: Int)
