@@ -4,6 +4,7 @@
 set -euo pipefail
 target=$1
 rm -rf "$target/aars"
+rm -rf "$target/classes"
 mkdir -p "$target/classes" "$target/aars"
 for aar in "$target"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)

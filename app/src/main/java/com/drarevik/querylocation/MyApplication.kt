@@ -66,7 +66,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
             // the token fetches nothing.
             field = token
             // 尚未获取AppConfig时拉取一次
-            if (!TextUtils.isEmpty(token) && AppUtils.getAppConfig() == null) {
+            if (!TextUtils.isEmpty(token) && AppUtils.appConfig == null) {
                 HttpUtil.fetchAppConfig(true)
             }
         }
@@ -83,14 +83,14 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
 
     private fun fetchAdConfig() {
         val params = HashMap<String, Any?>()
-        params["appId"] = AppUtils.getAppId()
-        params["version"] = AppUtils.getVersionCode()
-        params["channel"] = AppUtils.getAppChannel()
+        params["appId"] = AppUtils.packageName
+        params["version"] = AppUtils.versionCode
+        params["channel"] = AppUtils.appChannel
         HttpUtil.postForm("/ad/config", params,
                 JsonResponseConverter<AdResp>(AdResp::class.java),
                 object : ResultCallback<AdResp>() {
                     override fun handleResponse(resp: AdResp) {
-                        if (resp.isSuccessful) {
+                        if (resp.isSuccessful()) {
                             Logger.d("AdDebug", "服务器广告配置：" + JSON.toJSONString(resp.data
                                     ?: "{}"))
                             resp.data?.let {
@@ -176,7 +176,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
 
     private fun initUmeng() {
         UMConfigure.init(this, SystemUtils.getApplicationMetaValue(this, "UMENG_KEY"),
-                AppUtils.getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, null)
+                AppUtils.appChannel, UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
     }
 
@@ -200,8 +200,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
         startedCount++
         if (startedCount == 1) {
             isInForeground = true
-            EventBus.f()
-                    .q("nvv.location.ACTION_ON_APP_ENTER_FOREGROUND")
+            EventBus.getDefault()
+                    .post("nvv.location.ACTION_ON_APP_ENTER_FOREGROUND")
         }
     }
 
@@ -219,8 +219,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
         startedCount--
         if (startedCount <= 0) {
             isInForeground = false
-            EventBus.f()
-                    .q("nvv.location.ACTION_ON_APP_BACK_TO_BACKGROUND")
+            EventBus.getDefault()
+                    .post("nvv.location.ACTION_ON_APP_BACK_TO_BACKGROUND")
             lastBackgroundTime = System.currentTimeMillis()
         }
     }
@@ -237,7 +237,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
      * False while adData is null, i.e. before the ad config has loaded or after it failed.
      */
     override fun canAdShow(): Boolean {
-        return !AppUtils.isVip() && AppUtils.isChargeAllowedForAddress() && adData?.canShow == true
+        return !AppUtils.isVip && AppUtils.isChargeAllowedForAddress && adData?.canShow == true
     }
 
     fun isDebugEnabled(): Boolean {
@@ -249,7 +249,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
     }
 
     override fun appChannel(): String {
-        return AppUtils.getAppChannel()
+        return AppUtils.appChannel
     }
 
     /**

@@ -70,7 +70,7 @@ object AppUtils {
     }
 
     private val context: Context
-        get() = MyApplication.instance
+        get() = MyApplication.getInstance()
 
     fun saveLoginRespData(data: LoginRespData) {
         MMKV.defaultMMKV().encode(KEY_LOGIN_RESP_DATA, JSON.toJSONString(data))
@@ -139,9 +139,9 @@ object AppUtils {
         get() {
             val config = appConfig
             if (config != null && config.ignoreChargeAddresses != null && config.ignoreChargeAddresses?.isNotEmpty() == true) {
-                val token = MyApplication.instance.token
+                val token = MyApplication.getInstance().token
                 for (address in config.ignoreChargeAddresses!!) {
-                    if (MyApplication.instance.accountId?.contains(address) == true || address == token || token != null && token.contains(address)) {
+                    if (MyApplication.getInstance().accountId?.contains(address) == true || address == token || token != null && token.contains(address)) {
                         return false
                     }
                 }
@@ -279,12 +279,12 @@ object AppUtils {
             val config = appConfig
             if (config != null) {
                 if (config.ignoreChargeAddresses != null && config.ignoreChargeAddresses?.isNotEmpty() == true) {
-                    val token = MyApplication.instance.token
-                    if (MyApplication.instance.accountId == null && token == null) {
+                    val token = MyApplication.getInstance().token
+                    if (MyApplication.getInstance().accountId == null && token == null) {
                         return true
                     }
                     for (address in config.ignoreChargeAddresses!!) {
-                        if (MyApplication.instance.accountId?.contains(address) == true || address == token || token != null && token.contains(address)) {
+                        if (MyApplication.getInstance().accountId?.contains(address) == true || address == token || token != null && token.contains(address)) {
                             return true
                         }
                     }
@@ -298,7 +298,7 @@ object AppUtils {
     // 判断是否需要付费
     fun isChargeRequired(): Boolean {
 
-        val isWithoutPhoneOrSensor = DeviceHelper.isWithoutPhoneOrSensor(AppHolder.getInstance().topActivity ?: MyApplication.instance)
+        val isWithoutPhoneOrSensor = DeviceHelper.isWithoutPhoneOrSensor(AppHolder.getInstance().topActivity ?: MyApplication.getInstance())
 
         val config = appConfig
         if (config != null) {

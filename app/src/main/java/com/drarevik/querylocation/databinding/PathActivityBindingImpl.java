@@ -243,7 +243,7 @@ public class PathActivityBindingImpl extends PathActivityBinding {
 
                     if (viewModel != null) {
                         // read viewModel.isEarliestDate
-                        viewModelIsEarliestDate = viewModel.getIsEarliestDate();
+                        viewModelIsEarliestDate = viewModel.isEarliestDate();
                     }
                     updateLiveDataRegistration(2, viewModelIsEarliestDate);
 
@@ -300,7 +300,7 @@ public class PathActivityBindingImpl extends PathActivityBinding {
 
                     if (viewModel != null) {
                         // read viewModel.isToday
-                        viewModelIsToday = viewModel.getIsToday();
+                        viewModelIsToday = viewModel.isToday();
                     }
                     updateLiveDataRegistration(4, viewModelIsToday);
 

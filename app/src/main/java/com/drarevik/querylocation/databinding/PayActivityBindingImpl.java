@@ -420,7 +420,7 @@ public class PayActivityBindingImpl extends PayActivityBinding {
 
             // The list may be null when the view model, its goodsList or the LiveData value is
             // null.
-            com.drarevik.querylocation.ui.vip.PayActivity.bindGoodsList(this.goodsList, viewModelGoodsListGetValue);
+            com.drarevik.querylocation.ui.vip.PayActivity.updateAdapter(this.goodsList, viewModelGoodsListGetValue);
         }
     }
     // dirty flag

@@ -74,7 +74,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                     // The timestamp moves only when a check fires.
                     if (System.currentTimeMillis() - lastRealtimeQueryTime > 60000) {
                         lastRealtimeQueryTime = System.currentTimeMillis()
-                        HttpUtil.instance.checkTokenValid()//验证token是否过期
+                        HttpUtil.checkTokenValid()//验证token是否过期
                     }
                 }
             } else {
@@ -95,7 +95,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
         // Opening the notification leads to the main screen only when the stored login has a user
         // id.
-        if (context != null && AppUtils.getLoginRespData()?.userInfo?.id != null) {
+        if (context != null && AppUtils.loginRespData?.userInfo?.id != null) {
             ActivityNavigator.openMain(context)
         }
     }

@@ -57,16 +57,16 @@ object HttpUtil {
                 return
             }
             // token 无效则登出
-            if (!convertedResponse.isSuccessful) {
+            if (!convertedResponse.isSuccessful()) {
                 // The push alias is set from the user id before the login data is cleared, because
                 // clearing removes that id.
-                if (AppUtils.getLoginRespData()?.userInfo?.id != null) {
-                    DeviceHelper.setPushAlias(MyApplication.instance,
-                        AppUtils.getLoginRespData()!!.userInfo!!.id!!)
+                if (AppUtils.loginRespData?.userInfo?.id != null) {
+                    DeviceHelper.setPushAlias(MyApplication.getInstance(),
+                        AppUtils.loginRespData!!.userInfo!!.id!!)
                 }
                 MMKV.defaultMMKV().encode("auto_login", false)
                 AppUtils.clearLoginRespData()
-                EventBus.f().q("nvv.location.ACTION_ON_LOGOUT")
+                EventBus.getDefault().post("nvv.location.ACTION_ON_LOGOUT")
             }
         }
 
@@ -90,12 +90,13 @@ object HttpUtil {
     }
 
     /**
-     * Set once and never changed afterwards. Each path is appended directly, and the paths shown
+     * The system property querylocation.baseUrl points the app at another server. Set once and never changed
+     * afterwards. Each path is appended directly, and the paths shown
      * begin with a slash.
      */
     fun resolveBaseUrl(): String {
         if (baseUrl == null) {
-            baseUrl = "https://app.location.example/locationApp"
+            baseUrl = System.getProperty("querylocation.baseUrl", "https://app.location.example/locationApp")
         }
         return baseUrl!!
     }
@@ -132,7 +133,7 @@ object HttpUtil {
     }
 
     fun <T> postForm(path: String,
-                     params: Map<String, Any>,
+                     params: Map<String, Any?>,
                      converter: Converter<ResponseBody, T>,
                      callback: ResultCallback<T>,
                      withoutToken: Boolean = false) {
@@ -154,12 +155,12 @@ object HttpUtil {
         params["appId"] = AppUtils.packageName
         params["version"] = AppUtils.versionCode
         params["channel"] = AppUtils.appChannel
-        params["isCharge"] = AppUtils.isChargeRequired
-        val accountToken = MyApplication.instance.token
+        params["isCharge"] = AppUtils.isChargeRequired()
+        val accountToken = MyApplication.getInstance().token
         if (!accountToken.isNullOrEmpty()) {
             params["address"] = accountToken
         }
-        val accountId = MyApplication.instance.accountId
+        val accountId = MyApplication.getInstance().accountId
         // fullAddress prefers accountId and falls back to accountToken. With neither, both address
         // and fullAddress are left out.
         if (!accountId.isNullOrEmpty()) {
@@ -181,7 +182,7 @@ object HttpUtil {
         override fun onSuccess(response: Response, resp: LoginResp?) {
             // A successful response without data counts as failure. The server msg is passed on,
             // or a default text if msg is null.
-            if (resp != null && resp.isSuccessful && resp.data != null) {
+            if (resp != null && resp.isSuccessful() && resp.data != null) {
                 AppUtils.saveLoginRespData(resp.data!!)
                 AppUtils.saveUsername(username)
                 callback.invoke(true, "", resp.data)
@@ -193,7 +194,7 @@ object HttpUtil {
 
         override fun onError(t: Throwable) {
             Logger.e("HttpUtil", "登录失败：${t.message}")
-            val errorMsg = MyApplication.instance.getString(R.string.server_access_fail_try_later)
+            val errorMsg = MyApplication.getInstance().getString(R.string.server_access_fail_try_later)
             callback.invoke(false, errorMsg, null)
         }
     }
@@ -202,12 +203,12 @@ object HttpUtil {
         val params = HashMap<String, Any>()
         params["version"] = AppUtils.versionCode
         params["channel"] = AppUtils.appChannel
-        params["isCharge"] = AppUtils.isChargeRequired
-        val accountToken = MyApplication.instance.token
+        params["isCharge"] = AppUtils.isChargeRequired()
+        val accountToken = MyApplication.getInstance().token
         if (!accountToken.isNullOrEmpty()) {
             params["address"] = accountToken
         }
-        val accountId = MyApplication.instance.accountId
+        val accountId = MyApplication.getInstance().accountId
         if (!accountId.isNullOrEmpty()) {
             params["fullAddress"] = accountId
         } else if (!accountToken.isNullOrEmpty()) {
@@ -222,7 +223,7 @@ object HttpUtil {
     class LoginTokenCallback(private val callback: (success: Boolean) -> Unit) :
         ResultCallback<LoginResp>() {
         override fun handleResponse(resp: LoginResp) {
-            if (resp.isSuccessful && resp.data != null) {
+            if (resp.isSuccessful() && resp.data != null) {
                 AppUtils.saveLoginRespData(resp.data!!)
                 callback.invoke(true)
             } else {
@@ -249,7 +250,7 @@ object HttpUtil {
 
     fun fetchAppConfig(force: Boolean = false) {
         val lastGetTime = MMKV.defaultMMKV().decodeLong("last_get_config_time")
-        val application = MyApplication.instance
+        val application = MyApplication.getInstance()
         // The 30-minute window is 1,800,000 ms. It applies only when the call is not forced and
         // adEnabled is false, so with adEnabled true every call fetches. A missing timestamp
         // decodes as 0, so the first call always fetches.
@@ -272,7 +273,7 @@ object HttpUtil {
         ResultCallback<StringResp>() {
 
         override fun handleResponse(resp: StringResp) {
-            if (resp.isSuccessful && resp.data != null) {
+            if (resp.isSuccessful() && resp.data != null) {
                 try {
                     val appConfig = JSON.parseObject(resp.data, AppConfig::class.java)
                     if (appConfig != null) {
@@ -285,7 +286,7 @@ object HttpUtil {
                         // The timestamp is stored only after a config has parsed, so failed or
                         // unparsable replies do not start the 30-minute window.
                         MMKV.defaultMMKV().encode("last_get_config_time", System.currentTimeMillis())
-                        EventBus.f().q("nvv.location.ACTION_ON_APP_CONFIG_GOT")
+                        EventBus.getDefault().post("nvv.location.ACTION_ON_APP_CONFIG_GOT")
                     }
                 } catch (e: Exception) {
                 }

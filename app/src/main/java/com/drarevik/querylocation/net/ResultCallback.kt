@@ -28,20 +28,20 @@ abstract class ResultCallback<T> : RequestCallback<T> {
         // handleResponse.
         if (convertedResponse is Resp) {
             // token过期则登出
-            if (convertedResponse.isTokenExpired) {
+            if (convertedResponse.isTokenExpired()) {
                 Logger.d("NetCallback", "token过期了")
-                if (AppUtils.getLoginRespData()?.userInfo?.id != null) {
-                    DeviceHelper.setPushAlias(MyApplication.instance,
-                        AppUtils.getLoginRespData()!!.userInfo!!.id!!)
+                if (AppUtils.loginRespData?.userInfo?.id != null) {
+                    DeviceHelper.setPushAlias(MyApplication.getInstance(),
+                        AppUtils.loginRespData!!.userInfo!!.id!!)
                 }
                 MMKV.defaultMMKV().encode("auto_login", false)
                 AppUtils.clearLoginRespData()
-                EventBus.f().q("nvv.location.ACTION_ON_LOGOUT")
+                EventBus.getDefault().post("nvv.location.ACTION_ON_LOGOUT")
                 return
             }
             // An invalid token only triggers a server check. As with an expired token, neither
             // handleResponse nor onError is called.
-            if (convertedResponse.isTokenInvalid) {
+            if (convertedResponse.isTokenInvalid()) {
                 HttpUtil.checkTokenValid()
                 return
             }

@@ -52,7 +52,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             // Only pay responses produce a WXPayResult and close this screen. Other response types
             // leave it open.
             if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-                EventBus.f().q(WXPayResult(resp.errCode))
+                EventBus.getDefault().post(WXPayResult(resp.errCode))
                 finish()
             }
         }

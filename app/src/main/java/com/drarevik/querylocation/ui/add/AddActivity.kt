@@ -77,7 +77,7 @@ class AddActivity : BaseBindingActivity<AddViewModel, AddActivityBinding>() {
             if (it == null || it.length != 11) {
                 binding.tvLocate.isEnabled = false
             } else if (DeviceHelper.isValidPhone(it)) {
-                if (AppUtils.getUsername() != it) {
+                if (AppUtils.username != it) {
                     binding.tvLocate.isEnabled = true
                 } else {
                     ToastUtils.showShort("不能添加自己")
@@ -87,8 +87,8 @@ class AddActivity : BaseBindingActivity<AddViewModel, AddActivityBinding>() {
                 ToastUtils.showShort("请输入正确的手机号")
             }
         })
-        if (AppUtils.getAppChannel() == "vivo") {
-            if (AppUtils.isChargeExempt()) {
+        if (AppUtils.appChannel == "vivo") {
+            if (AppUtils.isChargeExempt) {
                 binding.tvAuthTip.visibility = View.VISIBLE
             }
         }

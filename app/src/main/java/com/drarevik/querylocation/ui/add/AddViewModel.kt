@@ -28,7 +28,7 @@ class AddViewModel : BaseViewModel() {
         HttpUtil.postForm("/location/share/add",
             hashMapOf<String, Any>("username" to phone.value!!),
             JsonResponseConverter(Resp::class.java),
-            object : ResultCallback<Resp> {
+            object : ResultCallback<Resp>() {
 
                 override fun handleResponse(response: Resp) {
                     // Both callbacks clear loading, so the indicator ends on success, server error
@@ -56,11 +56,11 @@ class AddViewModel : BaseViewModel() {
         // When charging is required, non-VIP users go to payment and nothing is sent. Otherwise,
         // Ali builds send only from the reward video callback.
         if (AppUtils.isChargeRequired()) {
-            if (!AppUtils.isVip()) {
+            if (!AppUtils.isVip) {
                 ActivityNavigator.openPay(activity)
                 return
             }
-        } else if (AppUtils.isAliApp()) {
+        } else if (AppUtils.isAliApp) {
             AdHelper.showRewardVideoAd(activity, "add_friend", 0L) { sendAddRequest() }
             return
         }

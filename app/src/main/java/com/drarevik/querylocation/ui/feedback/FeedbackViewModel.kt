@@ -33,8 +33,8 @@ class FeedbackViewModel : BaseViewModel() {
             // outcome.
             loadingData.value = true
             val params = HashMap<String, String>()
-            params["version"] = AppUtils.getVersionName()
-            params["channel"] = AppUtils.getAppChannel()
+            params["version"] = AppUtils.versionName
+            params["channel"] = AppUtils.appChannel
             params["content"] = contentData.value!!
             HttpUtil.postForm("/feedback/add", params, JsonResponseConverter(Resp::class.java), object : ResultCallback<Resp>() {
                 override fun handleResponse(resp: Resp) {

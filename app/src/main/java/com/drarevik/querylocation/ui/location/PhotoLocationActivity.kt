@@ -61,7 +61,7 @@ class PhotoLocationActivity : BaseBindingActivity<PhotoLocationViewModel, PhotoL
                 }
             }
         }
-        binding.tvView.setOnClickListener {
+        binding.viewText.setOnClickListener {
             // tvView is made visible only in the reverse-geocode callback, after both coordinates
             // are assigned.
             ActivityNavigator.openViewLocation(this, LatLng(latitude!!, longitude!!))
@@ -125,8 +125,8 @@ class PhotoLocationActivity : BaseBindingActivity<PhotoLocationViewModel, PhotoL
                         // Any part of the result may be null. Only a non-null formatted address
                         // updates the text and reveals tvView.
                         regeocodeResult?.regeocodeAddress?.formatAddress?.let {
-                            binding.tvAddress.text = it
-                            binding.tvView.visibility = View.VISIBLE
+                            binding.addressText.text = it
+                            binding.viewText.visibility = View.VISIBLE
                         }
                     }
                 })

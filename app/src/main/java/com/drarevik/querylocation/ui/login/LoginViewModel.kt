@@ -75,7 +75,7 @@ class LoginViewModel : BaseViewModel() {
 
     loading.value = true
     // Both values are non-null here because the empty checks above return early.
-    HttpUtil.instance.login(phone.value!!, code.value!!){
+    HttpUtil.login(phone.value!!, code.value!!){
       success, errMsg, object_ ->
       loading.value = false
       if(success){

@@ -187,7 +187,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
     }
 
     private fun registerPushAlias() {
-        AppUtils.getLoginRespData()?.userInfo?.id?.let {
+        AppUtils.loginRespData?.userInfo?.id?.let {
             val pm = PushManager.PushMessage()
             pm.type = 2
             // The shared sequence is incremented before sending, so each request carries a new
@@ -339,7 +339,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String) {
         when (action) {
-            "nvv.location.ACTION_ON_VIP_OPENED" -> viewModel.featureEnabled.value = AppUtils.isVip()
+            "nvv.location.ACTION_ON_VIP_OPENED" -> viewModel.featureEnabled.value = AppUtils.isVip
             "nvv.location.ACTION_ON_LOGIN" -> {
                 registerPushAlias()
                 viewModel.loadUnreadCount()

@@ -49,7 +49,7 @@ class MainViewModel : BaseViewModel() {
     val observedLongClickEvent = MutableLiveData<Event<ObserverObserved>>()
 
     val featureEnabled = MutableLiveData<Boolean>().apply {
-        value = AppUtils.isVip()
+        value = AppUtils.isVip
     }
 
     val isPending = MutableLiveData<Boolean>().apply { value = false }
@@ -61,7 +61,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun markSelfChecked() {
         observedList.value?.forEach {
-            it.checked = (it.observedUsername == AppUtils.getUsername())
+            it.checked = (it.observedUsername == AppUtils.username)
         }
     }
 
@@ -71,13 +71,13 @@ class MainViewModel : BaseViewModel() {
             observedList.value?.forEach {
                 // Only entries whose observedId equals the location's user id are updated. A null
                 // location changes nothing.
-                if (it.observedId == location.getUserId()) {
-                    it.location.accuracy = location.getAccuracy()
-                    it.location.speed = location.getSpeed()
-                    it.location.lat = location.getLat()
-                    it.location.lng = location.getLng()
-                    it.location.time = location.getTime()
-                    it.location.address = location.getAddress()
+                if (it.observedId == location.userId) {
+                    it.location.accuracy = location.accuracy
+                    it.location.speed = location.speed
+                    it.location.lat = location.lat
+                    it.location.lng = location.lng
+                    it.location.time = location.time
+                    it.location.address = location.address
                 }
             }
             // Reassigning the same list is what makes LiveData notify observers; the field updates
@@ -89,18 +89,18 @@ class MainViewModel : BaseViewModel() {
 
     fun checkVersion() {
         val params = HashMap<String, String>()
-        params["appId"] = AppUtils.getPackageName2()
-        params["channel"] = AppUtils.getAppChannel()
-        HttpUtil.instance.postForm("/app/version/latest", params,
+        params["appId"] = AppUtils.packageName
+        params["channel"] = AppUtils.appChannel
+        HttpUtil.postForm("/app/version/latest", params,
             JsonResponseConverter(LatestVersionResp::class.java),
             object : ResultCallback<LatestVersionResp>() {
                 override fun handleResponse(resp: LatestVersionResp) {
-                    if (resp.isSuccessful) {
-                        val v = resp.data!!.getVersion()!!
+                    if (resp.isSuccessful()) {
+                        val v = resp.data!!.version!!
                         // An update is signalled only when the server version is strictly greater
                         // than the installed version code. Errors are ignored, so no event is
                         // raised.
-                        if (v > AppUtils.getVersionCode()) {
+                        if (v > AppUtils.versionCode) {
                             updateEvent.value = Event(Unit)
                         }
                     }
@@ -115,10 +115,10 @@ class MainViewModel : BaseViewModel() {
     fun createObserved(checked: Boolean): ObserverObserved {
         val self = ObserverObserved()
         self.checked = checked
-        self.observedUsername = AppUtils.getUsername()
-        val data = AppUtils.getLoginRespData()
+        self.observedUsername = AppUtils.username
+        val data = AppUtils.loginRespData
         // observedId stays null when there is no login data.
-        self.observedId = data?.getUserInfo()?.getId()
+        self.observedId = data?.userInfo?.id
         return self
     }
 
@@ -154,19 +154,19 @@ class MainViewModel : BaseViewModel() {
      * Relies on checkedObserved never being null; it is set when the view model is created.
      */
     fun isCheckedSelf(): Boolean {
-        return checkedObserved.value!!.observedUsername == AppUtils.getUsername()
+        return checkedObserved.value!!.observedUsername == AppUtils.username
     }
 
     fun loadObservedList() {
         loading.value = true
-        HttpUtil.instance.get("/location/share/observed/list",
+        HttpUtil.get("/location/share/observed/list",
             JsonResponseConverter(ObserverObservedListResp::class.java),
             object : ResultCallback<ObserverObservedListResp>() {
                 override fun handleResponse(resp: ObserverObservedListResp) {
                     // Loading is cleared on every path, including onError, so the indicator cannot
                     // stay on.
                     loading.value = false
-                    if (resp.isSuccessful) {
+                    if (resp.isSuccessful()) {
                         // The response is copied into a new list so the current user can be put at
                         // index 0. A loaded list therefore always starts with the current user.
                         val rspList = ArrayList<ObserverObserved>(resp.data!!)
@@ -196,11 +196,11 @@ class MainViewModel : BaseViewModel() {
 
 
     fun loadUnreadCount() {
-        HttpUtil.instance.get("/msg/unread/count",
+        HttpUtil.get("/msg/unread/count",
             JsonResponseConverter(MsgUnreadCountResp::class.java),
             object : ResultCallback<MsgUnreadCountResp>() {
                 override fun handleResponse(resp: MsgUnreadCountResp) {
-                    if (resp.isSuccessful && resp.data != null) {
+                    if (resp.isSuccessful() && resp.data != null) {
                         // Any count above zero counts as unread. On failure the previous value is
                         // kept.
                         hasUnread.value = resp.data!! > 0
@@ -223,7 +223,7 @@ class MainViewModel : BaseViewModel() {
     fun requestLocation(observedId: String) {
         val params = HashMap<String, String>()
         params["observedId"] = observedId
-        HttpUtil.instance.postForm(
+        HttpUtil.postForm(
             "/location/req/upload",
             params, JsonResponseConverter(Resp::class.java),
             SilentResponseCallback()

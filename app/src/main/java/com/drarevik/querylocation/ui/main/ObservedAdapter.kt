@@ -42,7 +42,7 @@ class ObservedAdapter(private val viewModel: MainViewModel) :
         }
         // The current user is shown as "我自己". Others show their remark if it is non-empty,
         // otherwise a masked phone number.
-        holder.nameView.text = if (item.observedUsername == AppUtils.getUsername()) {
+        holder.nameView.text = if (item.observedUsername == AppUtils.username) {
             "我自己"
         } else {
             if (item.remark?.isNotEmpty() == true) {
@@ -92,7 +92,7 @@ class ObservedAdapter(private val viewModel: MainViewModel) :
                 val tag = nameView.tag as ObserverObserved
                 // A long press on the current user's own entry returns false, leaving it
                 // unconsumed. Any other entry raises the event.
-                if (tag.observedUsername != AppUtils.getUsername()) {
+                if (tag.observedUsername != AppUtils.username) {
                     viewModel.observedLongClickEvent.value = Event(tag)
                     true
                 } else {

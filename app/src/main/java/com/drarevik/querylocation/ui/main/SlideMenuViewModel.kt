@@ -71,14 +71,14 @@ class SlideMenuViewModel : BaseViewModel() {
         val activity = UiUtils.getActivityByContext(v.context)
         DialogBuilder(activity)
             .setTitle("登出提示")
-            .setMessage("确定退出登录吗？")
+            .setContent("确定退出登录吗？")
             .setNegativeButton("取消", null)
             .setPositiveButton("确定", object : View.OnClickListener {
                 override fun onClick(view: View) {
                     loadingState.value = true
                     // The id is read before clearLoginRespData below so it is still available for
                     // the push alias.
-                    AppUtils.getLoginRespData()?.userInfo?.id?.let {
+                    AppUtils.loginRespData?.userInfo?.id?.let {
                         DeviceHelper.setPushAlias(v.context, it)
                     }
                     // Local login state is cleared before the /logout request is sent, and
@@ -95,7 +95,7 @@ class SlideMenuViewModel : BaseViewModel() {
                     // then, whatever the state of the request.
                     v.postDelayed({
                         loadingState.value = false
-                        EventBus.getDefault().q("nvv.location.ACTION_ON_LOGOUT")
+                        EventBus.getDefault().post("nvv.location.ACTION_ON_LOGOUT")
                     }, 1000)
                 }
             }).show()
@@ -113,7 +113,7 @@ class SlideMenuViewModel : BaseViewModel() {
         val activity = UiUtils.getActivityByContext(v.context)
         DialogBuilder(activity)
             .setTitle("注销提示")
-            .setMessage("注销账户会删除用户所有的信息，包括会员信息，确认是否注销？(若您是想退出登录，下方有退出登录按钮可以操作哦~)")
+            .setContent("注销账户会删除用户所有的信息，包括会员信息，确认是否注销？(若您是想退出登录，下方有退出登录按钮可以操作哦~)")
             .setNegativeButton("取消", null)
             .setPositiveButton("注销", object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -126,13 +126,13 @@ class SlideMenuViewModel : BaseViewModel() {
                             // on failure or error the user stays logged in and only the spinner is
                             // reset.
                             override fun handleResponse(resp: Resp) {
-                                if(resp.isSuccessful) {
+                                if(resp.isSuccessful()) {
                                     // 接口调用成功
                                     AppUtils.clearUsername()
                                     AppUtils.clearPassword()
                                     // As in logout, the id is read before the login data is
                                     // cleared.
-                                    AppUtils.getLoginRespData()?.userInfo?.id?.let {
+                                    AppUtils.loginRespData?.userInfo?.id?.let {
                                         DeviceHelper.setPushAlias(v.context, it)
                                     }
                                     MMKV.defaultMMKV().remove("auto_login")
@@ -142,7 +142,7 @@ class SlideMenuViewModel : BaseViewModel() {
                                     v.postDelayed({
                                         loadingState.value = false
                                         EventBus.getDefault()
-                                            .q("nvv.location.ACTION_ON_LOGOUT")
+                                            .post("nvv.location.ACTION_ON_LOGOUT")
                                         ToastUtils.showShort("销户成功")
                                         ActivityNavigator.openLogin(v.context)
                                     }, 1000)
@@ -177,12 +177,12 @@ class SlideMenuViewModel : BaseViewModel() {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        if (!EventBus.getDefault().o(this))
-            EventBus.getDefault().v(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        EventBus.getDefault().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -50,7 +50,7 @@ class MsgActivity :
             return MessageViewHolder()
         }
 
-        inner class MessageViewHolder : BaseViewHolder<Msg> {
+        inner class MessageViewHolder : BaseViewHolder<Msg>() {
 
             /**
              * Set once in createView. Before that it is null and onBind does nothing.

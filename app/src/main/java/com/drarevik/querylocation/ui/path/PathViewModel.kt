@@ -33,7 +33,7 @@ class PathViewModel : BaseViewModel() {
 
     private val isLoading = MutableLiveData<Boolean>().apply { value = false }
 
-    private val pointDataSource = DataSourceManager.getLatlngPointDataSource(MyApplication.instance)
+    private val pointDataSource = DataSourceManager.getLatlngPointDataSource(MyApplication.getInstance())
 
     val loadingState = isLoading
 
@@ -119,7 +119,7 @@ class PathViewModel : BaseViewModel() {
         HttpUtil.postForm("/location/record/list", params,
             JsonResponseConverter(LocationPointsResp::class.java), object : ResultCallback<LocationPointsResp>() {
                 override fun handleResponse(resp: LocationPointsResp) {
-                    if (resp.isSuccessful && resp.data?.records != null && resp.data!!.records.isNotEmpty()) {
+                    if (resp.isSuccessful() && resp.data?.records != null && resp.data!!.records.isNotEmpty()) {
                         // The today request is incremental, so new points are stored after
                         // filtering against today's stored list, and the full stored list is
                         // shown. The filter relies on LatlngPoint equality.
@@ -129,7 +129,7 @@ class PathViewModel : BaseViewModel() {
                                 val oldList = pointDataSource.findTodayList(userId)
 
                                 for (point in resp.data!!.records) {
-                                    if (!oldList.contains(point)) {
+                                    if (oldList?.contains(point) != true) {
                                         newList.add(point)
                                     }
                                 }
@@ -172,12 +172,12 @@ class PathViewModel : BaseViewModel() {
     fun openDatePicker(activity: Activity) {
         // Non-VIP users either go to the pay screen or must watch a reward ad before the picker
         // opens. Otherwise it opens directly.
-        if (!AppUtils.isVip()) {
+        if (!AppUtils.isVip) {
             if (AppUtils.isChargeRequired()) {
                 ActivityNavigator.openPay(activity)
                 return
             }
-            if (AppUtils.isAliApp()) {
+            if (AppUtils.isAliApp) {
                 AdHelper.showRewardVideoAd(activity, "select_date", 0) { showDatePicker() }
                 return
             }
@@ -227,7 +227,7 @@ class PathViewModel : BaseViewModel() {
                 getPointsFromServer(userId, startTime, endTime, true)
             } else {
                 val list = pointDataSource.findList(userId, startTime, endTime)
-                if (list.isNotEmpty()) {
+                if (!list.isNullOrEmpty()) {
                     // LiveData.setValue must run on the main thread. No server call follows on
                     // this path, so loading is cleared here too.
                     AndroidSchedulers.mainThread().scheduleDirect { points.value = list;isLoading.value = false}
@@ -241,12 +241,12 @@ class PathViewModel : BaseViewModel() {
 
     fun onNextDayClick(v: View) {
         val activity = UiUtils.getActivityByContext(v.context)
-        if (!AppUtils.isVip()) {
+        if (!AppUtils.isVip) {
             if (AppUtils.isChargeRequired()) {
                 ActivityNavigator.openPay(activity)
                 return
             }
-            if (AppUtils.isAliApp()) {
+            if (AppUtils.isAliApp) {
                 AdHelper.showRewardVideoAd(UiUtils.getActivityByContext(v.context), "select_date", 0) {
                     // The date only changes once the ad callback runs.
                     selectedDate = DateUtils.getNextDay(selectedDate)
@@ -262,12 +262,12 @@ class PathViewModel : BaseViewModel() {
 
     fun onPreviousDayClick(v: View) {
         val activity = UiUtils.getActivityByContext(v.context)
-        if (!AppUtils.isVip()) {
+        if (!AppUtils.isVip) {
             if (AppUtils.isChargeRequired()) {
                 ActivityNavigator.openPay(activity)
                 return
             }
-            if (AppUtils.isAliApp()) {
+            if (AppUtils.isAliApp) {
                 AdHelper.showRewardVideoAd(UiUtils.getActivityByContext(v.context), "select_date", 0) {
                     selectedDate = DateUtils.getPreviousDay(selectedDate)
                     updateDatePicker()

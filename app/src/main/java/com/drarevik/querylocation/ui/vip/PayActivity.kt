@@ -51,8 +51,8 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
             }
         }
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.adapter = GoodsAdapter()
+        binding.goodsList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.goodsList.adapter = GoodsAdapter()
 
         viewModel.goodsList.observe(this) {
             // The pay bar is hidden while the goods list is empty.
@@ -128,7 +128,7 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
                     // goods is set in onBindViewHolder before a row can be clicked.
                     it.checked = it.id == itemBinding.goods!!.id
                     if (it.checked) {
-                        viewModel.priceText.value = "￥${it.nowPrice}"
+                        viewModel.priceText.value = "￥${it.getNowPrice()}"
                     }
                 }
                 notifyDataSetChanged()

@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.Subscribe
 class PayViewModel : BaseViewModel() {
     val goodsList = MutableLiveData<List<Goods>>(emptyList())
     val loading = MutableLiveData(false)
-    val debugAvailable = MutableLiveData(AppUtils.isWechatPaySupported())
-    val vipFeatureEnabled = MutableLiveData(AppUtils.isAlipaySupported())
+    val debugAvailable = MutableLiveData(AppUtils.isWechatPaySupported)
+    val vipFeatureEnabled = MutableLiveData(AppUtils.isAlipaySupported)
     val orderEvent = MutableLiveData<Event<OrderData>>()
     val vipOpenedEvent = MutableLiveData<Event<Unit>>()
     val payFailedEvent = MutableLiveData<Event<Unit>>()
@@ -51,7 +51,7 @@ class PayViewModel : BaseViewModel() {
     private var pendingOrderId = ""
     var payCheckCount = 0
     var payFailCount = 0
-    val sandboxMode = MutableLiveData(MyApplication.getInstance().isDebugEnabled)
+    val sandboxMode = MutableLiveData(MyApplication.getInstance().isDebugEnabled())
     val useSandboxEnv = MutableLiveData<Boolean>()
     val testOnlyFlag = MutableLiveData<Boolean>()
     val priceText = MutableLiveData<String>()
@@ -137,7 +137,7 @@ class PayViewModel : BaseViewModel() {
             // no state change and no event. The Alipay failure path relies on this to report the
             // order to the server without reacting to the answer.
             if (noToast) return
-            if (resp.isSuccessful && resp.data != null) {
+            if (resp.isSuccessful() && resp.data != null) {
                 if ("success" == resp.data) {
                     // 支付成功
                     pendingOrderId = ""
@@ -211,8 +211,8 @@ class PayViewModel : BaseViewModel() {
                 override fun handleResponse(resp: UserInfoResp) {
                     // Cleared before the success check, so both outcomes stop the spinner.
                     loading.value = false
-                    if (resp.isSuccessful) {
-                        val loginRespData = AppUtils.getLoginRespData()
+                    if (resp.isSuccessful()) {
+                        val loginRespData = AppUtils.loginRespData
                         loginRespData?.userInfo = resp.data
                         AppUtils.saveLoginRespData(loginRespData!!)
                         runnable.run()
@@ -229,11 +229,11 @@ class PayViewModel : BaseViewModel() {
     }
 
     private fun logout() {
-        val uid = AppUtils.getLoginRespData()?.userInfo?.id
+        val uid = AppUtils.loginRespData?.userInfo?.id
         // The push alias is set only when a stored user id exists.
         if (uid != null) {
             DeviceHelper.setPushAlias(
-                MyApplication.getInstance(), AppUtils.getLoginRespData()!!.userInfo!!.id!!
+                MyApplication.getInstance(), AppUtils.loginRespData!!.userInfo!!.id!!
             )
         }
         MMKV.defaultMMKV().encode("auto_login", false)
@@ -275,7 +275,7 @@ class PayViewModel : BaseViewModel() {
         payFailCount = 0
         loading.value = true
         val reqData = JSONObject().apply {
-            put("appChannel", AppUtils.getAppChannel())
+            put("appChannel", AppUtils.appChannel)
             put("goodsId", goodsId)
             put("payMethod", payMethod)
             put("sandbox", useSandboxEnv.value == true)
@@ -287,7 +287,7 @@ class PayViewModel : BaseViewModel() {
             object : ResultCallback<OrderResp>() {
                 override fun handleResponse(resp: OrderResp) {
                     loading.value = false
-                    if (resp.isSuccessful && resp.data != null) {
+                    if (resp.isSuccessful() && resp.data != null) {
                         orderEvent.value = Event(resp.data!!)
                     } else {
                         Logger.e("PayViewModel", "下单失败：" + resp.msg)
@@ -327,17 +327,17 @@ class PayViewModel : BaseViewModel() {
     fun loadGoods() {
         loading.value = true
         HttpUtil.get(
-            "/goods/app/list?appId=" + AppUtils.getPackageName2(), JsonResponseConverter(
+            "/goods/app/list?appId=" + AppUtils.packageName, JsonResponseConverter(
                 GoodsResp::class.java
             ), object : ResultCallback<GoodsResp>() {
                 override fun handleResponse(resp: GoodsResp) {
                     loading.value = false
-                    if (resp.isSuccessful && !resp.data.isNullOrEmpty()) {
+                    if (resp.isSuccessful() && !resp.data.isNullOrEmpty()) {
                         // Preselects the first item and shows its price. createOrder takes the
                         // first checked item, so this becomes the default choice.
                         val g = resp.data!![0]
                         g.checked = true
-                        priceText.value = "￥${g.nowPrice}"
+                        priceText.value = "￥${g.getNowPrice()}"
                         goodsList.value =
                             resp.data!!
                     } else {

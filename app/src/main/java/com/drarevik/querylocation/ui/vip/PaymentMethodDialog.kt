@@ -36,19 +36,19 @@ class PaymentMethodDialog(
 
         // Alipay is the default whenever it is supported. If neither method is supported,
         // selectedPayType stays 0 and no hook is shown.
-        if (AppUtils.isAlipaySupported()) {
+        if (AppUtils.isAlipaySupported) {
             selectedPayType = 0
             wxpayHook.visibility = View.GONE
             alipayHook.visibility = View.VISIBLE
-        } else if (AppUtils.isWechatPaySupported()) {
+        } else if (AppUtils.isWechatPaySupported) {
             selectedPayType = 1
             alipayHook.visibility = View.GONE
             wxpayHook.visibility = View.VISIBLE
         }
 
         // Only supported methods are shown, so only they can be tapped.
-        layoutWxpay.visibility = if (AppUtils.isWechatPaySupported()) View.VISIBLE else View.GONE
-        layoutAlipay.visibility = if (AppUtils.isAlipaySupported()) View.VISIBLE else View.GONE
+        layoutWxpay.visibility = if (AppUtils.isWechatPaySupported) View.VISIBLE else View.GONE
+        layoutAlipay.visibility = if (AppUtils.isAlipaySupported) View.VISIBLE else View.GONE
 
         layoutAlipay.setOnClickListener {
             selectedPayType = 0
@@ -67,7 +67,7 @@ class PaymentMethodDialog(
             // is not invoked. If Alipay is supported, a toast suggests switching; if not, the user
             // is offered the store page.
             if (selectedPayType == 1 && !DeviceHelper.isWeChatInstalled(activity)) {
-                if (AppUtils.isAlipaySupported()) {
+                if (AppUtils.isAlipaySupported) {
                     ToastUtils.showShort("手机没有安装微信，请选择支付宝支付")
                 } else {
                     DialogBuilder(activity)

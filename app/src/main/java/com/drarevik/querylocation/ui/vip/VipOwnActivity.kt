@@ -21,7 +21,7 @@ class VipOwnActivity : BaseActivity() {
         // VIP status is checked at click time. After paying and returning, the user gets the
         // feature without reopening this screen.
         findViewById<AppCompatTextView>(IdHolder.Id.tvArticleLocation).setOnClickListener {
-            if (AppUtils.isVip()) {
+            if (AppUtils.isVip) {
                 ActivityNavigator.openNewsLocation(this)
             } else {
                 ActivityNavigator.openPay(this)
@@ -29,7 +29,7 @@ class VipOwnActivity : BaseActivity() {
         }
 
         findViewById<AppCompatTextView>(IdHolder.Id.tvPhotoLocation).setOnClickListener {
-            if (AppUtils.isVip()) {
+            if (AppUtils.isVip) {
                 ActivityNavigator.openPhotoLocation(this)
             } else {
                 ActivityNavigator.openPay(this)

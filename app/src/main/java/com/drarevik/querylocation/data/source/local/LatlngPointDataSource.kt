@@ -23,7 +23,7 @@ class LatlngPointDataSource(
 
     suspend fun findList(userId: String, startTime: Long, endTime: Long): List<LatlngPoint>? {
         return withContext(ioDispatcher) {
-            dao.findList(userId, startTime, endTime)
+            dao.getPointsBetween(userId, startTime, endTime)
         }
     }
 
@@ -32,7 +32,7 @@ class LatlngPointDataSource(
             val dayStart = DateUtils.getStartOfDay(System.currentTimeMillis())
             // last second of today
             val dayEnd = dayStart + 86400000 - 1000
-            dao.findList(userId, dayStart, dayEnd)
+            dao.getPointsBetween(userId, dayStart, dayEnd)
         }
     }
 

@@ -20,7 +20,7 @@ class MsgDataSource(
     fun getMessages(userId: String): List<Msg> = dao.getMessages(userId)
 
     suspend fun unreadCount(userId: String): Int = withContext(ioDispatcher) {
-        dao.countUnread(userId)
+        dao.countUnread(userId) ?: 0
     }
 
     suspend fun deleteAll(userId: String): Unit = withContext(ioDispatcher) {

@@ -109,7 +109,7 @@ class ArticleListActivity : BaseBindingActivity<ArticleListViewModel, ArticleLis
          * Bound from layout attribute news. A null list is ignored and the rows stay as they were;
          * any other adapter type is skipped.
          */
-        @BindingAdapter(value = "news", requireAll = false)
+        @BindingAdapter(value = ["news"], requireAll = false)
         @JvmStatic
         fun updateData(listView: ListView, list: List<Article>?) {
             if (list != null) {
