@@ -200,10 +200,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "goods");
-      sKeys.put(3, "handled");
-      sKeys.put(5, "isSelf");
+      sKeys.put(3, "showDetail");
+      sKeys.put(5, "starred");
       sKeys.put(6, "msg");
-      sKeys.put(7, "time");
+      sKeys.put(7, "subtitle");
       sKeys.put(8, "viewModel");
     }
   }

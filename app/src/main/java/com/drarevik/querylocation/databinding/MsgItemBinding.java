@@ -14,18 +14,18 @@ import com.drarevik.querylocation.data.entity.Msg;
 import com.drarevik.widget.textview.RoundTextView;
 
 /**
- * Typed handle on one msg_item row: the accept and reject buttons, the title and the text, with
- * the bound message, its time text and the isSelf and handled flags.
+ * Typed handle on one msg_item row: the two tip buttons, the title and the text, with the bound
+ * message, a detail flag, a subtitle and a starred flag.
  */
 public abstract class MsgItemBinding extends ViewDataBinding {
   @NonNull
-  public final RoundTextView accept;
+  public final RoundTextView msgTipLeft;
 
   @NonNull
   public final AppCompatTextView msgText;
 
   @NonNull
-  public final RoundTextView reject;
+  public final RoundTextView msgTipRight;
 
   @NonNull
   public final AppCompatTextView title;
@@ -34,19 +34,19 @@ public abstract class MsgItemBinding extends ViewDataBinding {
   protected Msg mMsg;
 
   @Bindable
-  protected String mTime;
+  protected String mSubtitle;
 
   @Bindable
-  protected Boolean mIsSelf;
+  protected Boolean mStarred;
 
   @Bindable
-  protected Boolean mHandled;
+  protected Boolean mShowDetail;
 
-  protected MsgItemBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundTextView accept, AppCompatTextView msgText, RoundTextView reject, AppCompatTextView title) {
+  protected MsgItemBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundTextView msgTipLeft, AppCompatTextView msgText, RoundTextView msgTipRight, AppCompatTextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.accept = accept;
+    this.msgTipLeft = msgTipLeft;
     this.msgText = msgText;
-    this.reject = reject;
+    this.msgTipRight = msgTipRight;
     this.title = title;
   }
 
@@ -57,25 +57,25 @@ public abstract class MsgItemBinding extends ViewDataBinding {
     return mMsg;
   }
 
-  public abstract void setTime(@Nullable String time);
+  public abstract void setShowDetail(@Nullable Boolean showDetail);
 
   @Nullable
-  public String getTime() {
-    return mTime;
+  public Boolean getShowDetail() {
+    return mShowDetail;
   }
 
-  public abstract void setIsSelf(@Nullable Boolean isSelf);
+  public abstract void setSubtitle(@Nullable String subtitle);
 
   @Nullable
-  public Boolean getIsSelf() {
-    return mIsSelf;
+  public String getSubtitle() {
+    return mSubtitle;
   }
 
-  public abstract void setHandled(@Nullable Boolean handled);
+  public abstract void setStarred(@Nullable Boolean starred);
 
   @Nullable
-  public Boolean getHandled() {
-    return mHandled;
+  public Boolean getStarred() {
+    return mStarred;
   }
 
   @NonNull

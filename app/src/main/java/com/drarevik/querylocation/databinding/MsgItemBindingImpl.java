@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds a Msg, its time text and the isSelf and handled flags onto one row. Each setter sets one
+ * Binds a Msg, a detail flag, a subtitle and a starred flag onto one row. Each setter sets one
  * dirty bit, and the next rebind updates only the views whose masks include a set bit.
  */
 public class MsgItemBindingImpl extends MsgItemBinding {
@@ -47,9 +47,9 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         this.noticeDot.setTag(null);
         this.mboundView3 = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
         this.mboundView3.setTag(null);
-        this.accept.setTag(null);
+        this.msgTipLeft.setTag(null);
         this.msgText.setTag(null);
-        this.reject.setTag(null);
+        this.msgTipRight.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -80,19 +80,19 @@ public class MsgItemBindingImpl extends MsgItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids are 6 msg, 3 handled, 7 time and 5 isSelf. An unknown id returns false, and
+        // Ids are 6 msg, 3 showDetail, 7 subtitle and 5 starred. An unknown id returns false, and
         // a value of the wrong type throws ClassCastException.
         if (6 == variableId) {
             setMsg((com.drarevik.querylocation.data.entity.Msg) variable);
         }
         else if (3 == variableId) {
-            setHandled((java.lang.Boolean) variable);
+            setShowDetail((java.lang.Boolean) variable);
         }
         else if (7 == variableId) {
-            setTime((java.lang.String) variable);
+            setSubtitle((java.lang.String) variable);
         }
         else if (5 == variableId) {
-            setIsSelf((java.lang.Boolean) variable);
+            setStarred((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -111,8 +111,8 @@ public class MsgItemBindingImpl extends MsgItemBinding {
             super.requestRebind();
     }
     @Override
-    public void setHandled(@Nullable java.lang.Boolean showDetail) {
-        this.mHandled = showDetail;
+    public void setShowDetail(@Nullable java.lang.Boolean showDetail) {
+        this.mShowDetail = showDetail;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -120,8 +120,8 @@ public class MsgItemBindingImpl extends MsgItemBinding {
             super.requestRebind();
     }
     @Override
-    public void setTime(@Nullable java.lang.String subtitle) {
-        this.mTime = subtitle;
+    public void setSubtitle(@Nullable java.lang.String subtitle) {
+        this.mSubtitle = subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -129,8 +129,8 @@ public class MsgItemBindingImpl extends MsgItemBinding {
             super.requestRebind();
     }
     @Override
-    public void setIsSelf(@Nullable java.lang.Boolean starred) {
-        this.mIsSelf = starred;
+    public void setStarred(@Nullable java.lang.Boolean starred) {
+        this.mStarred = starred;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -153,9 +153,9 @@ public class MsgItemBindingImpl extends MsgItemBinding {
             mDirtyFlags = 0;
         }
         com.drarevik.querylocation.data.entity.Msg msg = mMsg;
-        java.lang.Boolean showDetail = mHandled;
-        java.lang.String subtitle = mTime;
-        java.lang.Boolean starred = mIsSelf;
+        java.lang.Boolean showDetail = mShowDetail;
+        java.lang.String subtitle = mSubtitle;
+        java.lang.Boolean starred = mStarred;
         java.lang.String msgTextMsgContent = null;
         java.lang.String titleMsgTitle = null;
         int corePlusDotVi = 0;
@@ -238,17 +238,17 @@ public class MsgItemBindingImpl extends MsgItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, subtitle);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.accept.setVisibility(dynamicVisibility);
-            this.reject.setVisibility(dynamicVisibility);
+            this.msgTipLeft.setVisibility(dynamicVisibility);
+            this.msgTipRight.setVisibility(dynamicVisibility);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         0x1L: msg
-        0x2L: handled
-        0x4L: time
-        0x8L: isSelf
+        0x2L: showDetail
+        0x4L: subtitle
+        0x8L: starred
         0x10L: invalidate all
     flag mapping end*/
 }

@@ -60,10 +60,10 @@ class MsgActivity :
             override fun onBind(item: Msg, position: Int) {
                 binding?.apply {
                     msg = item
-                    time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(item.time)
-                    isSelf = item.type == 1
+                    subtitle = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(item.time)
+                    starred = item.type == 1
                     // Any nonzero value counts as handled.
-                    handled = item.handled != 0
+                    showDetail = item.handled != 0
                     // Applies the new values now, so a recycled row does not briefly show the
                     // previous message.
                     executePendingBindings()
@@ -74,8 +74,8 @@ class MsgActivity :
                 return MsgItemBinding.inflate(layoutInflater, null, false).apply {
                     binding = this
 
-                    accept.setOnClickListener(AcceptClickListener())
-                    reject.setOnClickListener(RejectClickListener())
+                    msgTipLeft.setOnClickListener(AcceptClickListener())
+                    msgTipRight.setOnClickListener(RejectClickListener())
                 }.root
             }
 
