@@ -1,16 +1,6 @@
 package com.drarevik.querylocation.data.entity
 
 /**
- * A circular fence around a point, as the server lists it.
+ * A fence as GeoFenceResp lists it; nothing reads its fields yet.
  */
-class MyGeoFence {
-    var id: Long? = null
-
-    var name: String? = null
-
-    var lat: Double = 0.0
-
-    var lng: Double = 0.0
-
-    var radius: Float = 0f
-}
+class MyGeoFence
