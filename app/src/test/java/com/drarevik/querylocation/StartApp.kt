@@ -1,6 +1,7 @@
 package com.drarevik.querylocation
 
 import android.app.Activity
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -11,6 +12,7 @@ import com.amap.api.location.AMapLocationClient
 import com.drarevik.querylocation.host.AppRunner
 import com.drarevik.querylocation.host.settle
 import com.drarevik.querylocation.host.waitUntil
+import com.drarevik.querylocation.service.LocationService
 import com.drarevik.querylocation.ui.splash.SplashActivity
 import java.io.File
 import org.junit.Test
@@ -21,13 +23,18 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start: the app as a user meets it, with Robolectric as its host. Starts the launcher, follows it to
- * the main screen, gives the location stand-in a GPS fix, prints what the main screen shows and saves a screenshot.
+ * the main screen, binds the location service and gives the location stand-in a GPS fix, prints what the main
+ * screen shows and saves a screenshot.
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
+        // The host binds the location service as the system would.
+        val app = MyApplication.getInstance()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java),
+            Robolectric.setupService(LocationService::class.java).onBind(null))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
         val intent = shadowOf(splash).nextStartedActivity

@@ -37,12 +37,14 @@ abstract class ResultCallback<T> : RequestCallback<T> {
                 MMKV.defaultMMKV().encode("auto_login", false)
                 AppUtils.clearLoginRespData()
                 EventBus.getDefault().post("nvv.location.ACTION_ON_LOGOUT")
+                onError(Throwable(convertedResponse.msg))
                 return
             }
-            // An invalid token only triggers a server check. As with an expired token, neither
-            // handleResponse nor onError is called.
+            // An invalid token triggers a server check. As with an expired token, the request
+            // ends in onError, so the caller's loading state is released.
             if (convertedResponse.isTokenInvalid()) {
                 HttpUtil.checkTokenValid()
+                onError(Throwable(convertedResponse.msg))
                 return
             }
         }

@@ -81,16 +81,16 @@ class SlideMenuViewModel : BaseViewModel() {
                     AppUtils.loginRespData?.userInfo?.id?.let {
                         DeviceHelper.setPushAlias(v.context, it)
                     }
-                    // Local login state is cleared before the /logout request is sent, and
-                    // LogoutResponseCallback ignores the result, so logout completes locally even
-                    // if the request fails.
-                    MMKV.defaultMMKV().remove("auto_login")
-                    AppUtils.clearLoginRespData()
+                    // The /logout request takes the token before the local login state is
+                    // cleared, and LogoutResponseCallback ignores the result, so logout completes
+                    // locally even if the request fails.
                     HttpUtil.get(
                         "/logout",
                         JsonResponseConverter(Resp::class.java),
                         LogoutResponseCallback()
                     )
+                    MMKV.defaultMMKV().remove("auto_login")
+                    AppUtils.clearLoginRespData()
                     // The spinner is held for a fixed 1000 ms and the logout action is raised
                     // then, whatever the state of the request.
                     v.postDelayed({
