@@ -42,7 +42,8 @@ class StartApp {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val main = Robolectric.buildActivity(type, intent).setup().get()
         AMapLocationClient.deliver(AMapLocation("gps").apply {
-            latitude = 30.2741; longitude = 120.1551; accuracy = 8f; locationType = AMapLocation.LOCATION_TYPE_GPS
+            latitude = 30.2741; longitude = 120.1551; accuracy = 8f; time = System.currentTimeMillis()
+            locationType = AMapLocation.LOCATION_TYPE_GPS
         })
         settle(1500)
         println("Main screen (${main.javaClass.simpleName}) shows:")

@@ -2,6 +2,7 @@ package com.drarevik.querylocation.host
 
 import android.app.Activity
 import android.os.Looper
+import java.time.Duration
 import com.drarevik.querylocation.net.HttpUtil
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
@@ -19,11 +20,11 @@ fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
     }
 }
 
-/** Lets pending answers arrive for a moment. */
+/** Lets pending answers arrive for a moment, the main looper's clock moving along. */
 fun settle(ms: Long = 300) {
     val end = System.currentTimeMillis() + ms
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
 }
