@@ -20,18 +20,6 @@ class Article() : Parcelable {
 
     var time: Long = 0
 
-    /**
-     * Reads the fields in the order writeToParcel writes them.
-     */
-    constructor(parcel: Parcel) : this() {
-        linkUrl = parcel.readString()
-        imgUrl = parcel.readString()
-        title = parcel.readString()
-        digest = parcel.readString()
-        source = parcel.readString()
-        time = parcel.readLong()
-    }
-
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(linkUrl)
         parcel.writeString(imgUrl)
@@ -46,8 +34,19 @@ class Article() : Parcelable {
     }
 
     companion object CREATOR : Parcelable.Creator<Article> {
+        /**
+         * Reads the fields in the order writeToParcel writes them. Article keeps its one no-arg
+         * constructor, the one fastjson fills.
+         */
         override fun createFromParcel(parcel: Parcel): Article {
-            return Article(parcel)
+            return Article().apply {
+                linkUrl = parcel.readString()
+                imgUrl = parcel.readString()
+                title = parcel.readString()
+                digest = parcel.readString()
+                source = parcel.readString()
+                time = parcel.readLong()
+            }
         }
 
         override fun newArray(size: Int): Array<Article?> {

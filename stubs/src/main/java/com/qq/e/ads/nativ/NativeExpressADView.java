@@ -34,7 +34,15 @@ public class NativeExpressADView extends FrameLayout {
                     : Math.round(size.getWidth() * density);
             int h = size.getHeight() == ADSize.AUTO_HEIGHT ? ViewGroup.LayoutParams.WRAP_CONTENT
                     : Math.round(size.getHeight() * density);
-            setLayoutParams(new ViewGroup.LayoutParams(w, h));
+            // Sized in the parent's own kind of layout params, which its measuring expects.
+            ViewGroup.LayoutParams params = getLayoutParams();
+            if (params == null) {
+                params = new ViewGroup.LayoutParams(w, h);
+            } else {
+                params.width = w;
+                params.height = h;
+            }
+            setLayoutParams(params);
             AdPlaceholder.fill(this, "关闭", v -> listener.onADClicked(this), v -> listener.onADClosed(this));
             rendered = true;
             listener.onRenderSuccess(this);
