@@ -37,14 +37,14 @@ class AdTest {
     private fun watchVideo(shown: Int) {
         var close: View? = null
         waitUntil {
-            close = ShadowDialog.getShownDialogs().drop(shown).firstNotNullOfOrNull { d -> runCatching { Tc.find(d.window!!.decorView, "关闭") }.getOrNull() }
+            close = ShadowDialog.getShownDialogs().drop(shown).firstNotNullOfOrNull { d -> runCatching { SharedSteps.find(d.window!!.decorView, "关闭") }.getOrNull() }
             close != null
         }
         idle(5000)
         close!!.performClick()
     }
 
-    /** Job 15: the ad config gives ARouter's provider its accounts; splash on return after 2 min, native ad, banner, interstitial, reward video on aliapp. */
+    /** The ad config gives ARouter's provider its accounts; splash on return after 2 min, native ad, banner, interstitial, reward video on aliapp. */
     @Test
     fun adsThroughTheStandIns() {
         val app = MyApplication.getInstance()
@@ -71,7 +71,7 @@ class AdTest {
 
         // The Add page shows a native ad; a banner and an interstitial show through the provider.
         loginAs("13700000309")
-        Tc.api("/login/app/phone", null, "username=13700000310&code=1234")
+        SharedSteps.api("/login/app/phone", null, "username=13700000310&code=1234")
         val add = start(AddActivity::class.java)
         waitUntil { add.binding.nativeAdContainer.childCount > 0 }
         val banner = FrameLayout(add).also { add.binding.nativeAdContainer.addView(it) }
@@ -82,11 +82,11 @@ class AdTest {
 
         // On the aliapp channel the request is sent once a reward video has been watched.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("APP_CHANNEL", "aliapp")
-        (Tc.find(add, "请输入对方手机号") as EditText).setText("13700000310")
+        (SharedSteps.find(add, "请输入对方手机号") as EditText).setText("13700000310")
         val shown = ShadowDialog.getShownDialogs().size
-        Tc.find(add, "发送定位请求").performClick()
+        SharedSteps.find(add, "发送定位请求").performClick()
         watchVideo(shown)
-        waitUntil { (Tc.find(add, "请输入对方手机号") as EditText).text.isEmpty() }
+        waitUntil { (SharedSteps.find(add, "请输入对方手机号") as EditText).text.isEmpty() }
     }
 
     /** AdProviderImpl picks one of availableAccounts, and only an account of an SDK set up with its app id. */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The phone's contacts: one person with a landline and a mobile number. */
-class TbContacts : ContentProvider() {
+class PhoneContactsProvider : ContentProvider() {
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
@@ -60,7 +60,7 @@ class AddAndEditTest {
         loginAs(me)
         HttpUtil.fetchAppConfig(true)
         waitUntil { AppUtils.appConfig != null }
-        Robolectric.setupContentProvider(TbContacts::class.java, ContactsContract.AUTHORITY)
+        Robolectric.setupContentProvider(PhoneContactsProvider::class.java, ContactsContract.AUTHORITY)
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS)
         val controller = Robolectric.buildActivity(AddActivity::class.java).setup()
         val add = controller.get()
@@ -78,7 +78,7 @@ class AddAndEditTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         val contact = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(contact))
-        TbShare.advance()
+        SharingSteps.advance()
         assertEquals("13900000204", field.text.toString())
         assertTrue(send.isEnabled)
 
@@ -90,7 +90,7 @@ class AddAndEditTest {
         loginAs(me)
         send.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "已发送请求，对方同意后即可定位TA" }
-        TbShare.advance()
+        SharingSteps.advance()
         assertEquals("", field.text.toString())
         assertFalse(send.isEnabled)
         controller.destroy()
@@ -98,12 +98,12 @@ class AddAndEditTest {
 
     @Test
     fun longPressEditsTheRemarkThenStopsObserving() {
-        TbShare.observe("13900000205", "13900000206")
-        val mainController = TbShare.startMain()
+        SharingSteps.observe("13900000205", "13900000206")
+        val mainController = SharingSteps.startMain()
         val main = mainController.get()
         val list = main.binding.recyclerView
         waitUntil { list.adapter!!.itemCount == 2 }
-        TbShare.rows(list)
+        SharingSteps.rows(list)
         assertFalse(list.getChildAt(0).performLongClick())
         assertTrue(list.getChildAt(1).performLongClick())
         val editController = Robolectric.buildActivity(EditObservedActivity::class.java, shadowOf(main).nextStartedActivity).setup()
@@ -115,11 +115,11 @@ class AddAndEditTest {
         edit.findViewById<View>(R.id.tvSave).performClick()
         waitUntil { edit.isFinishing }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("我自己", "妈妈"), TbShare.rows(list))
+        assertEquals(listOf("我自己", "妈妈"), SharingSteps.rows(list))
         editController.destroy()
         main.viewModel.loadObservedList()
         waitUntil { main.viewModel.loading.value == false }
-        assertEquals(listOf("我自己", "妈妈"), TbShare.rows(list))
+        assertEquals(listOf("我自己", "妈妈"), SharingSteps.rows(list))
 
         list.getChildAt(1).performLongClick()
         val deleteController = Robolectric.buildActivity(EditObservedActivity::class.java, shadowOf(main).nextStartedActivity).setup()
@@ -129,7 +129,7 @@ class AddAndEditTest {
         waitUntil { delete.isFinishing }
         assertEquals("已取消", ShadowToast.getTextOfLatestToast())
         waitUntil { main.viewModel.observedList.value!!.size == 1 }
-        assertEquals(listOf("我自己"), TbShare.rows(list))
+        assertEquals(listOf("我自己"), SharingSteps.rows(list))
         deleteController.destroy()
         mainController.destroy()
     }

@@ -39,19 +39,19 @@ class ArticleLocationTest {
         performItemClick(null, position, 0)
     }
 
-    /** Job 12: a VIP user adds a target from an article of a category and sees it on a map; the help page opens. */
+    /** A VIP user adds a target from an article of a category and sees it on a map; the help page opens. */
     @Test
     fun articleBecomesATargetOnTheMap() {
-        Tc.user("13700000307", vipDays = 30)
+        SharedSteps.user("13700000307", vipDays = 30)
         val own = start(VipOwnActivity::class.java)
-        Tc.find(own, "文章定位").performClick()
+        SharedSteps.find(own, "文章定位").performClick()
         val news = follow(own, NewsLocationActivity::class.java)
         waitUntil { news.viewModel.list.value != null }
-        assertEquals(View.VISIBLE, Tc.find(news, "还没有定位目标").visibility)
+        assertEquals(View.VISIBLE, SharedSteps.find(news, "还没有定位目标").visibility)
         news.binding.addButton.performClick()
         follow(news, ArticleLocationHelpActivity::class.java)
 
-        Tc.find(news, "添加定位目标").performClick()
+        SharedSteps.find(news, "添加定位目标").performClick()
         val categories = follow(news, SelectNewsCategoryActivity::class.java)
         categories.binding.listView.pick(0)
         val articles = follow(categories, ArticleListActivity::class.java)
@@ -60,12 +60,12 @@ class ArticleLocationTest {
         val web = detail.findViewById<WebView>(R.id.webView)
         assertEquals("http://news.example/article/1001.html", shadowOf(web).lastLoadedUrl)
         shadowOf(web).webChromeClient.onProgressChanged(web, 100)
-        Tc.find(detail, "确定").performClick()
+        SharedSteps.find(detail, "确定").performClick()
         assertTrue(detail.isFinishing && articles.isFinishing && categories.isFinishing)
 
         waitUntil { news.binding.listView.adapter.count == 1 }
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(View.GONE, Tc.find(news, "还没有定位目标").visibility)
+        assertEquals(View.GONE, SharedSteps.find(news, "还没有定位目标").visibility)
         news.binding.listView.pick(0)
         val target = follow(news, LocationTargetActivity::class.java)
         assertEquals("西湖边走失老人已找到", target.findViewById<TextView>(R.id.tvName).text.toString())

@@ -15,14 +15,14 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class FeedbackTest {
-    /** Job 13: 9 characters are refused on the page; 10 reach the server, then the page closes. */
+    /** 9 characters are refused on the page; 10 reach the server, then the page closes. */
     @Test
     fun feedbackOfTenCharactersIsSent() {
         val phone = "13700000308"
-        Tc.user(phone)
+        SharedSteps.user(phone)
         val page = start(FeedbackActivity::class.java)
-        val text = Tc.find(page, "请输入您的意见或建议（至少10个字）") as EditText
-        val submit = Tc.find(page, "提交") as Button
+        val text = SharedSteps.find(page, "请输入您的意见或建议（至少10个字）") as EditText
+        val submit = SharedSteps.find(page, "提交") as Button
         text.setText("地图不显示家人位置")
         submit.performClick()
         assertEquals("输入的内容太少~~", ShadowToast.getTextOfLatestToast())

@@ -31,11 +31,11 @@ class LocationServiceTest {
     fun aFixIsKeptAndUploadedAndAFailedUploadWaitsForTheNext() {
         val phone = "13900000213"
         loginAs(phone)
-        val me = TbShare.myId()
+        val me = SharingSteps.myId()
         // The token is gone: the upload fails, the user is logged out and the point waits.
         Backend.server.invalidateToken(phone)
         val before = Robolectric.setupService(LocationService::class.java)
-        AMapLocationClient.deliver(TbShare.fix(30.1, 120.1))
+        AMapLocationClient.deliver(SharingSteps.fix(30.1, 120.1))
         waitUntil { AppUtils.loginRespData == null }
         assertEquals(30.1, before.getLastLocation()!!.latitude, 0.0)
         assertEquals(1, pending(me).size)
@@ -44,10 +44,10 @@ class LocationServiceTest {
         // Logged in again, the service (started anew) sends the waiting point with the next fix.
         loginAs(phone)
         val service = Robolectric.setupService(LocationService::class.java)
-        AMapLocationClient.deliver(TbShare.fix(30.2, 120.2))
+        AMapLocationClient.deliver(SharingSteps.fix(30.2, 120.2))
         waitUntil { pending(me).isEmpty() }
         val params = mapOf("startTime" to 0, "size" to 10)
-        val points = TbShare.call("/location/record/list", params, LocationPointsResp::class.java).data!!.records
+        val points = SharingSteps.call("/location/record/list", params, LocationPointsResp::class.java).data!!.records
         assertEquals(listOf(30.1, 30.2), points.map { it.lat })
         service.onDestroy()
     }
@@ -55,14 +55,14 @@ class LocationServiceTest {
     @Test
     fun theQueueHandsOutAUsersEarliestPointsAndForgetsOnlyThoseSent() {
         runBlocking {
-            listOf(3000L, 1000L, 2000L).forEach { queue.insert(point("tB-user", it)) }
-            queue.insert(point("tB-other", 500L))
+            listOf(3000L, 1000L, 2000L).forEach { queue.insert(point("first-user", it)) }
+            queue.insert(point("second-user", 500L))
         }
-        val first = runBlocking(Dispatchers.IO) { queue.getPendingPoints("tB-user", 2) }
+        val first = runBlocking(Dispatchers.IO) { queue.getPendingPoints("first-user", 2) }
         assertEquals(listOf(1000L, 2000L), first.map { it.time })
-        assertEquals(3000L, runBlocking(Dispatchers.IO) { queue.getNextPoint("tB-user") }!!.time)
+        assertEquals(3000L, runBlocking(Dispatchers.IO) { queue.getNextPoint("first-user") }!!.time)
         runBlocking { queue.delete(first) }
-        assertEquals(listOf(3000L), pending("tB-user").map { it.time })
-        assertEquals(listOf(500L), pending("tB-other").map { it.time })
+        assertEquals(listOf(3000L), pending("first-user").map { it.time })
+        assertEquals(listOf(500L), pending("second-user").map { it.time })
     }
 }

@@ -37,7 +37,7 @@ class LoginTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    /** Job 3: slide menu → login screen; checks, code, countdown, login; main and menu reload. */
+    /** Slide menu → login screen; checks, code, countdown, login; main and menu reload. */
     @Test
     fun loginWithPhoneAndSmsCode() {
         MMKV.defaultMMKV().encode("privacy_policy_shown", true)

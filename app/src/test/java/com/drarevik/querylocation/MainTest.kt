@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Set-up for the sharing tests, through the app's own HTTP client and screens. */
-object TbShare {
+object SharingSteps {
     fun <T : Resp> call(path: String, params: Map<String, Any?>, type: Class<T>, json: String? = null): T {
         var resp: T? = null
         val callback = object : ResultCallback<T>() {
@@ -95,30 +95,30 @@ class MainTest {
     fun mainShowsMeAndMyPeoplePickingOneShowsTheirMarkerAndAsksForAFreshLocation() {
         val other = "13900000202"
         val point = """[{"lat":30.25,"lng":120.15,"time":1700000000000,"address":"杭州市西湖区"}]"""
-        TbShare.observe("13900000201", other, point)
-        val controller = TbShare.startMain()
+        SharingSteps.observe("13900000201", other, point)
+        val controller = SharingSteps.startMain()
         val main = controller.get()
         val list = main.binding.recyclerView
         waitUntil { list.adapter!!.itemCount == 2 }
-        assertEquals(listOf("我自己", "139****0202"), TbShare.rows(list))
+        assertEquals(listOf("我自己", "139****0202"), SharingSteps.rows(list))
 
         // My own fix: marker and address.
-        AMapLocationClient.deliver(TbShare.fix(30.27, 120.16))
-        TbShare.advance()
+        AMapLocationClient.deliver(SharingSteps.fix(30.27, 120.16))
+        SharingSteps.advance()
         val map = main.binding.mapView.map
         assertEquals(listOf(LatLng(30.27, 120.16)), map.markers.map { it.position })
         assertEquals("北纬 30.27000, 东经 120.16000", main.viewModel.locationText.value)
 
         // Picking the other person: their stored location and a fresh-location request.
         list.getChildAt(1).performClick()
-        TbShare.advance()
+        SharingSteps.advance()
         assertEquals(listOf(LatLng(30.25, 120.15)), map.markers.map { it.position })
         assertEquals("杭州市西湖区", main.viewModel.locationText.value)
         waitUntil { Backend.server.pendingLocationRequests(other) == 1 }
 
         // The unread dot for the acceptance message, and the new-version dialog.
         val root = main.window.decorView
-        val dot = (TbShare.withText(root, "消息")!!.parent as ViewGroup).getChildAt(1)
+        val dot = (SharingSteps.withText(root, "消息")!!.parent as ViewGroup).getChildAt(1)
         waitUntil { dot.visibility == View.VISIBLE }
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()

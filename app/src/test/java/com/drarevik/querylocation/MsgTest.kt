@@ -40,7 +40,7 @@ class MsgTest {
         loginAs(me)
         for (sender in listOf(first, second)) {
             loginAs(sender)
-            TbShare.call("/location/share/add", mapOf("username" to me), Resp::class.java)
+            SharingSteps.call("/location/share/add", mapOf("username" to me), Resp::class.java)
         }
         loginAs(me)
         openMessages(2) { lv ->

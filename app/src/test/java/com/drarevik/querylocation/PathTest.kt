@@ -39,32 +39,32 @@ class PathTest {
     private fun PathActivity.line(): List<LatLng> = binding.mapView.map!!.polylines.firstOrNull()?.points ?: emptyList()
 
     private fun PathActivity.click(words: String) {
-        Tc.find(this, words).performClick()
+        SharedSteps.find(this, words).performClick()
         waitUntil { viewModel.loadingState.value == false }
     }
 
-    /** Job 9: a VIP observer walks an observed person's days; the track comes from the server, then the local store. */
+    /** A VIP observer walks an observed person's days; the track comes from the server, then the local store. */
     @Test
     fun trackOfADayFromServerAndLocalStore() {
         val observed = "13700000302"
-        val b = Tc.api("/login/app/phone", null, "username=$observed&code=1234").getJSONObject("data")
+        val b = SharedSteps.api("/login/app/phone", null, "username=$observed&code=1234").getJSONObject("data")
         val tokenB = b.getJSONObject("tokenInfo").getString("token")
         val idB = b.getJSONObject("userInfo").getString("id")
-        Tc.user("13700000301", vipDays = 30)
-        Tc.api("/location/share/add", AppUtils.token, "username=$observed")
-        val msgId = Tc.api("/msg/unread/list", tokenB).getJSONObject("data").getJSONArray("records").getJSONObject(0).getLong("id")
-        Tc.api("/location/share/handle", tokenB, "msgId=$msgId&accept=true")
+        SharedSteps.user("13700000301", vipDays = 30)
+        SharedSteps.api("/location/share/add", AppUtils.token, "username=$observed")
+        val msgId = SharedSteps.api("/msg/unread/list", tokenB).getJSONObject("data").getJSONArray("records").getJSONObject(0).getLong("id")
+        SharedSteps.api("/location/share/handle", tokenB, "msgId=$msgId&accept=true")
         // Yesterday's last millisecond belongs to yesterday.
         val times = listOf(today - day + 8 * 3600000, today - day + 9 * 3600000, today - 1, today + 1000, today + 60000)
-        Tc.api("/location/upload", tokenB, times.mapIndexed { i, t -> """{"time":$t,"lat":30.${i + 1},"lng":120.${i + 1}}""" }.toString())
+        SharedSteps.api("/location/upload", tokenB, times.mapIndexed { i, t -> """{"time":$t,"lat":30.${i + 1},"lng":120.${i + 1}}""" }.toString())
 
         val path = open(idB)
         waitUntil { path.line().size == 2 }
         assertEquals(listOf(LatLng(30.4, 120.4), LatLng(30.5, 120.5)), path.line())
         assertEquals(LatLng(30.5, 120.5), path.binding.mapView.map!!.markers.single().position)
-        val empty = Tc.find(path, "当天暂无轨迹")
+        val empty = SharedSteps.find(path, "当天暂无轨迹")
         assertEquals(View.GONE, empty.visibility)
-        assertEquals(View.GONE, Tc.find(path, "后一天").visibility)
+        assertEquals(View.GONE, SharedSteps.find(path, "后一天").visibility)
 
         path.click("前一天")
         assertEquals(listOf(LatLng(30.1, 120.1), LatLng(30.2, 120.2), LatLng(30.3, 120.3)), path.line())
@@ -73,7 +73,7 @@ class PathTest {
         assertEquals(View.VISIBLE, empty.visibility)
 
         // Back to today: only points newer than the stored ones are asked for, the whole stored day is drawn.
-        Tc.api("/location/upload", tokenB, """[{"time":${today + 120000},"lat":30.6,"lng":120.6}]""")
+        SharedSteps.api("/location/upload", tokenB, """[{"time":${today + 120000},"lat":30.6,"lng":120.6}]""")
         path.click("后一天")
         path.click("后一天")
         waitUntil { path.line().size == 3 }
@@ -95,13 +95,13 @@ class PathTest {
         assertEquals(listOf(LatLng(31.0, 121.0), LatLng(31.1, 121.1)), path.line())
     }
 
-    /** Job 9 behind its gate: a user who is not VIP is sent to pay instead of changing the day. */
+    /** The track behind its gate: a user who is not VIP is sent to pay instead of changing the day. */
     @Test
     fun otherDaysSendANonVipUserToPay() {
-        Tc.user("13700000303")
+        SharedSteps.user("13700000303")
         val path = open(AppUtils.loginRespData!!.userInfo!!.id!!)
         val date = path.viewModel.dateText.value
-        Tc.find(path, "前一天").performClick()
+        SharedSteps.find(path, "前一天").performClick()
         assertEquals(PayActivity::class.java.name, shadowOf(path).nextStartedActivity.component!!.className)
         path.binding.calendarButton.performClick()
         assertEquals(PayActivity::class.java.name, shadowOf(path).nextStartedActivity.component!!.className)

@@ -29,13 +29,13 @@ import org.robolectric.shadows.ShadowToast
 class PayTest {
     private fun loaded(pay: PayActivity) = waitUntil { pay.viewModel.goodsList.value!!.isNotEmpty() && pay.viewModel.loading.value == false }
 
-    /** Job 10, and the VIP gates of jobs 11 and 12: a user who is not VIP is sent to pay, and no payment goes through. */
+    /** The VIP purchase, and the VIP gates of photo and article location: a user who is not VIP is sent to pay, and no payment goes through. */
     @Test
     fun purchaseEndsUnpaid() {
-        Tc.user("13700000304")
+        SharedSteps.user("13700000304")
         val own = start(VipOwnActivity::class.java)
         for (feature in listOf("照片定位", "文章定位")) {
-            Tc.find(own, feature).performClick()
+            SharedSteps.find(own, feature).performClick()
             assertEquals(PayActivity::class.java.name, shadowOf(own).nextStartedActivity.component!!.className)
         }
         val pay = start(PayActivity::class.java)
@@ -71,7 +71,7 @@ class PayTest {
     @Test
     fun statusPollingLimits() {
         val phone = "13700000305"
-        Tc.user(phone)
+        SharedSteps.user(phone)
         val pay = start(PayActivity::class.java)
         loaded(pay)
         val vm = pay.viewModel

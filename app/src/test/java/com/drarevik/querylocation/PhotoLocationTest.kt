@@ -37,16 +37,16 @@ class PhotoLocationTest {
     @get:Rule
     val temp = TemporaryFolder()
 
-    /** Job 11: a VIP user picks a photo, its EXIF GPS is reverse geocoded, shown on a map and navigated to. */
+    /** A VIP user picks a photo, its EXIF GPS is reverse geocoded, shown on a map and navigated to. */
     @Test
     fun photoPlaceOnTheMapAndNavigation() {
-        Tc.user("13700000306", vipDays = 30)
+        SharedSteps.user("13700000306", vipDays = 30)
         val photo = File(temp.root, "photo.jpg")
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo)
         ExifInterface(photo.path).run { setLatLong(30.2741, 120.1551); saveAttributes() }
 
         val own = start(VipOwnActivity::class.java)
-        Tc.find(own, "照片定位").performClick()
+        SharedSteps.find(own, "照片定位").performClick()
         assertEquals(PhotoLocationActivity::class.java.name, shadowOf(own).nextStartedActivity.component!!.className)
         val page = start(PhotoLocationActivity::class.java)
         page.binding.selectPhotoButton.performClick()

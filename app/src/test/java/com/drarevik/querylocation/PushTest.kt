@@ -9,6 +9,7 @@ import com.drarevik.querylocation.host.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,14 +19,14 @@ class PushTest {
     @Test
     fun pushedMessagesReachTheMainScreenAndTheAliasFollowsLoginAndLogout() {
         val me = "13900000210"
-        val otherId = TbShare.observe(me, "13900000211", """[{"lat":30.0,"lng":120.0,"time":1700000000000}]""")
-        val controller = TbShare.startMain()
+        val otherId = SharingSteps.observe(me, "13900000211", """[{"lat":30.0,"lng":120.0,"time":1700000000000}]""")
+        val controller = SharingSteps.startMain()
         val main = controller.get()
         val vm = main.viewModel
-        val myId = TbShare.myId()
+        val myId = SharingSteps.myId()
         waitUntil { vm.observedList.value!!.size == 2 && vm.hasUnread.value == true }
         // Opening the messages clears the dot.
-        TbShare.withText(main.window.decorView, "消息")!!.performClick()
+        SharingSteps.withText(main.window.decorView, "消息")!!.performClick()
         assertEquals(false, vm.hasUnread.value)
 
         // Type 7, a fresh location of a person I observe: their entry moves, no dot.
@@ -36,9 +37,17 @@ class PushTest {
         assertEquals(false, vm.hasUnread.value)
 
         // Type 2, another person accepted: the list reloads and the dot shows.
-        TbShare.observe(me, "13900000212")
+        val newId = SharingSteps.observe(me, "13900000212")
         assertTrue(JPushInterface.push(myId, true, "请求已同意", "", """{"msgType":"2"}"""))
         waitUntil { vm.observedList.value!!.size == 3 && vm.hasUnread.value == true }
+
+        // Type 7 for a person who never reported a location: the first one is stored as any later one.
+        val newcomer = vm.observedList.value!!.first { it.observedId == newId }
+        assertNull(newcomer.location)
+        val first = """{"userId":"$newId","lat":23.13,"lng":113.26,"time":1700000200000,"address":"广州市越秀区"}"""
+        assertTrue(JPushInterface.push(myId, false, "", "", """{"msgType":"7","location":$first}"""))
+        waitUntil { newcomer.location?.lat == 23.13 }
+        assertEquals("广州市越秀区", newcomer.location.address)
 
         // Type 9 asks for a token check; the token is gone, so the user is logged out and the alias removed.
         Backend.server.invalidateToken(me)

@@ -51,7 +51,7 @@ class SlideMenuTest {
         return main to main.findViewById(R.id.slideMenu)
     }
 
-    /** Job 5: name, VIP state and days left, feedback and pages, logout with ACTION_ON_LOGOUT. */
+    /** Name, VIP state and days left, feedback and pages, logout with ACTION_ON_LOGOUT. */
     @Test
     fun menuOfAVipUserAndLogout() {
         loginAs("13800000104")
@@ -86,7 +86,7 @@ class SlideMenuTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
-    /** Job 5: delete account, then feedback asks for login. */
+    /** Delete account, then feedback asks for login. */
     @Test
     fun deleteAccountAndLoggedOutMenu() {
         loginAs("13800000105")

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class StartTest {
-    /** Job 1: the launcher refreshes the stored token at /login/app/token and opens main, logged in. */
+    /** The launcher refreshes the stored token at /login/app/token and opens main, logged in. */
     @Test
     fun launcherLogsInAgainWithTheStoredTokenAndOpensMain() {
         loginAs("13800000101")

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class TokenTest {
-    /** Job 18 (302) at the start: the launcher's token refresh logs out, and main still opens. */
+    /** A 302 at the start: the launcher's token refresh logs out, and main still opens. */
     @Test
     fun expiredTokenLogsOut() {
         loginAs("13800000106")
@@ -36,7 +36,7 @@ class TokenTest {
         assertFalse(MMKV.defaultMMKV().decodeBool("auto_login"))
     }
 
-    /** Job 18 (304): the app asks /check/token/valid and logs out only when the server says the token is gone. */
+    /** A 304: the app asks /check/token/valid and logs out only when the server says the token is gone. */
     @Test
     fun invalidTokenLogsOutWhenTheServerSaysSo() {
         loginAs("13800000107")

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class WebAndPrivacyTest {
-    /** Job 2: the first launch asks; its links open the pages; agree stores the flag, so it asks no more. */
+    /** The first launch asks; its links open the pages; agree stores the flag, so it asks no more. */
     @Test
     fun privacyPolicyLinksAndAgree() {
         val main = start(MainActivity::class.java)
@@ -44,7 +44,7 @@ class WebAndPrivacyTest {
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.tvAgree) != null })
     }
 
-    /** Job 2: deny closes the app and stores nothing. */
+    /** Deny closes the app and stores nothing. */
     @Test
     fun privacyPolicyDenied() {
         val main = start(MainActivity::class.java)
@@ -54,7 +54,7 @@ class WebAndPrivacyTest {
         EventBus.getDefault().unregister(main) // never destroyed here: its onDestroy ends the process
     }
 
-    /** Job 14: the page loads its url under its title; back returns from a followed link, then closes. */
+    /** The page loads its url under its title; back returns from a followed link, then closes. */
     @Test
     fun webPageAndBack() {
         val url = "http://policy.example/policy/agreement.html"

@@ -93,7 +93,7 @@ public class TTNativeExpressAd {
     /** Interstitials only: shows the rendered ad in a dialog on the activity; closing it reports onAdDismiss. */
     public void showInteractionExpressAd(Activity activity) {
         if (type != TYPE_INTERACTION || view == null || destroyed || activity.isFinishing() || dialog != null) return;
-        dialog = new Dialog(activity);
+        dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(view, view.getLayoutParams());
         dialog.setOnDismissListener(d -> {
             dialog = null;

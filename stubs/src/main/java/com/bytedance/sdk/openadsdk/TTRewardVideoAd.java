@@ -40,7 +40,7 @@ public class TTRewardVideoAd {
             return;
         }
         shown = true;
-        Dialog dialog = new Dialog(activity);
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View view = AdViews.create(activity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 "关闭", v -> {
                     if (listener != null) listener.onAdVideoBarClick();

@@ -7,6 +7,7 @@ import com.drarevik.common.util.UiUtils
 import com.drarevik.http.converter.JsonResponseConverter
 import com.drarevik.querylocation.account.ActivityNavigator
 import com.drarevik.querylocation.account.AppUtils
+import com.drarevik.querylocation.data.entity.LatestLocation
 import com.drarevik.querylocation.data.entity.LatestVersionResp
 import com.drarevik.querylocation.data.entity.ObserverObserved
 import com.drarevik.querylocation.data.entity.ObserverObservedListResp
@@ -69,9 +70,10 @@ class MainViewModel : BaseViewModel() {
         loc?.also { location ->
             // 更新被监护人地址信息
             observedList.value?.forEach {
-                // Only entries whose observedId equals the location's user id are updated. A null
-                // location changes nothing.
+                // Only entries whose observedId equals the location's user id are updated; one with
+                // no location yet gets its first. A null loc changes nothing.
                 if (it.observedId == location.userId) {
+                    if (it.location == null) it.location = LatestLocation()
                     it.location.accuracy = location.accuracy
                     it.location.speed = location.speed
                     it.location.lat = location.lat

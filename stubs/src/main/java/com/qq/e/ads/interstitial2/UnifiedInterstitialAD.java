@@ -37,7 +37,7 @@ public class UnifiedInterstitialAD {
     public void show() {
         if (!loaded || dialog != null || activity.isFinishing() || activity.isDestroyed()) return;
         loaded = false;
-        dialog = new Dialog(activity);
+        dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout frame = new FrameLayout(activity);
         AdPlaceholder.fill(frame, "关闭", v -> listener.onADClicked(), v -> close());
         AdPlaceholder.watch(frame, listener::onADExposure, null);

@@ -44,7 +44,7 @@ public class RewardVideoAD {
             return;
         }
         shown = true;
-        Dialog dialog = new Dialog(activity);
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout frame = new FrameLayout(activity);
         AdPlaceholder.fill(frame, "关闭", v -> listener.onADClick(), v -> dialog.dismiss());
         dialog.setContentView(frame);

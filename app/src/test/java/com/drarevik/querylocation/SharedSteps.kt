@@ -14,8 +14,8 @@ import com.drarevik.querylocation.net.HttpUtil
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Shared steps of tC's tests: another phone's calls to the backend stand-in, users, views found by their words. */
-internal object Tc {
+/** Shared steps of the tests: another phone's calls to the backend stand-in, users, views found by their words. */
+internal object SharedSteps {
     /** A call to the backend as another device would make it (form body, or JSON when it starts with '[' or '{'). */
     fun api(path: String, token: String?, body: String = ""): JSONObject {
         val c = URL(Backend.server.baseUrl() + path).openConnection() as HttpURLConnection
