@@ -81,6 +81,10 @@ class AddAndEditTest {
         SharingSteps.advance()
         assertEquals("13900000204", field.text.toString())
         assertTrue(send.isEnabled)
+        // Changing a valid number into the user's own turns sending off again.
+        field.setText(me)
+        assertFalse(send.isEnabled)
+        field.setText("13900000204")
 
         // Not VIP: sent to pay, nothing sent.
         send.performClick()

@@ -58,6 +58,8 @@ class PathTest {
         val times = listOf(today - day + 8 * 3600000, today - day + 9 * 3600000, today - 1, today + 1000, today + 60000)
         SharedSteps.api("/location/upload", tokenB, times.mapIndexed { i, t -> """{"time":$t,"lat":30.${i + 1},"lng":120.${i + 1}}""" }.toString())
 
+        // Yesterday's first point was stored while yesterday was still today.
+        runBlocking { DataSourceManager.getLatlngPointDataSource(MyApplication.getInstance()).insert(listOf(LatlngPoint().apply { id = 900000; userId = idB; time = times[0]; lat = 30.1; lng = 120.1 })) }
         val path = open(idB)
         waitUntil { path.line().size == 2 }
         assertEquals(listOf(LatLng(30.4, 120.4), LatLng(30.5, 120.5)), path.line())
@@ -67,10 +69,15 @@ class PathTest {
         assertEquals(View.GONE, SharedSteps.find(path, "后一天").visibility)
 
         path.click("前一天")
+        waitUntil { path.line().size == 3 }
         assertEquals(listOf(LatLng(30.1, 120.1), LatLng(30.2, 120.2), LatLng(30.3, 120.3)), path.line())
         path.click("前一天")
         assertEquals(0, path.binding.mapView.map!!.polylines.size)
         assertEquals(View.VISIBLE, empty.visibility)
+        // A day picked while another still loads is loaded after it.
+        SharedSteps.find(path, "后一天").performClick()
+        path.click("前一天")
+        assertEquals(0, path.binding.mapView.map!!.polylines.size)
 
         // Back to today: only points newer than the stored ones are asked for, the whole stored day is drawn.
         SharedSteps.api("/location/upload", tokenB, """[{"time":${today + 120000},"lat":30.6,"lng":120.6}]""")

@@ -3,7 +3,9 @@ package com.drarevik.querylocation
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -31,6 +33,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class PhotoLocationTest {
@@ -65,7 +68,8 @@ class PhotoLocationTest {
         shadowOf(page.packageManager).installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })
 
         page.binding.viewText.performClick()
-        val view = Robolectric.buildActivity(ViewLocationActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val viewController = Robolectric.buildActivity(ViewLocationActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        val view = viewController.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val map = view.findViewById<MapView>(R.id.mapView).map!!
         val place = map.markers.single().position
@@ -78,5 +82,18 @@ class PhotoLocationTest {
         val route = shadowOf(view).nextStartedActivity.dataString!!
         assertTrue(route, route.startsWith("androidamap://route?") && "slat=30.25&slon=120.16" in route
                 && "dlat=${place.latitude}&dlon=${place.longitude}" in route)
+        viewController.destroy()
+        assertTrue(view in shadowOf(page.application).unboundServiceConnections)
+
+        // Without a document picker the content picker is used; a file it names that cannot be read is a failure, not a crash.
+        shadowOf(page.application).checkActivities(true)
+        shadowOf(page.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "files"; name = "Picker" } })
+        val legacy = start(PhotoLocationActivity::class.java)
+        legacy.binding.selectPhotoButton.performClick()
+        val content = shadowOf(legacy).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, content.intent.action)
+        shadowOf(legacy).receiveResult(content.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(temp.root, "gone.jpg"))))
+        assertEquals("定位失败", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -80,6 +80,7 @@ class AddActivity : BaseBindingActivity<AddViewModel, AddActivityBinding>() {
                 if (AppUtils.username != it) {
                     binding.tvLocate.isEnabled = true
                 } else {
+                    binding.tvLocate.isEnabled = false
                     ToastUtils.showShort("不能添加自己")
                 }
             } else {

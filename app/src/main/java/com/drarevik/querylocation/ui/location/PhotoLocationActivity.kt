@@ -21,6 +21,7 @@ import com.drarevik.querylocation.databinding.PhotoLocationActivityBinding
 import com.drarevik.querylocation.ui.BaseBindingActivity
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.InputStream
 
 /**
@@ -93,7 +94,12 @@ class PhotoLocationActivity : BaseBindingActivity<PhotoLocationViewModel, PhotoL
                 val realPath = FileUtils.getFileRealPath(this, data.data!!) ?: return
                 val file = File(realPath)
                 Glide.with(this).load(file).into(binding.imageView)
-                stream = FileInputStream(file)
+                stream = try {
+                    FileInputStream(file)
+                } catch (e: FileNotFoundException) {
+                    ToastUtils.showShort("定位失败")
+                    return
+                }
             } else {
                 val file = DocumentFile.fromSingleUri(this, data.data!!) ?: return
                 Glide.with(this).load(file.uri).into(binding.imageView)

@@ -85,6 +85,7 @@ class ViewLocationActivity : BaseActivity(), ServiceConnection {
     }
 
     override fun onDestroy() {
+        unbindService(this)
         findViewById<MapView>(R.id.mapView).onDestroy()
         super.onDestroy()
     }

@@ -33,6 +33,9 @@ class PathViewModel : BaseViewModel() {
 
     private val isLoading = MutableLiveData<Boolean>().apply { value = false }
 
+    // Set when a date is picked while a load is in flight; that date is loaded when the load ends.
+    private var reloadPending = false
+
     private val pointDataSource = DataSourceManager.getLatlngPointDataSource(MyApplication.getInstance())
 
     val loadingState = isLoading
@@ -109,7 +112,9 @@ class PathViewModel : BaseViewModel() {
         loadTrackPoints()
     }
 
-    private fun getPointsFromServer(userId: String, startTime: Long, endTime: Long, today: Boolean) {
+    private fun getPointsFromServer(userId: String, startTime: Long, endTime: Long, incremental: Boolean) {
+        // The stored points of the day asked for; endTime is the day's last millisecond.
+        val dayStart = DateUtils.getStartOfDay(endTime)
         val params = HashMap<String, Any?>()
         params["targetUserId"] = userId
         params["startTime"] = startTime
@@ -120,13 +125,13 @@ class PathViewModel : BaseViewModel() {
             JsonResponseConverter(LocationPointsResp::class.java), object : ResultCallback<LocationPointsResp>() {
                 override fun handleResponse(resp: LocationPointsResp) {
                     if (resp.isSuccessful() && resp.data?.records != null && resp.data!!.records.isNotEmpty()) {
-                        // The today request is incremental, so new points are stored after
-                        // filtering against today's stored list, and the full stored list is
-                        // shown. The filter relies on LatlngPoint equality.
-                        if (today) {
+                        // An incremental request (today, or a day stored in part) stores new points
+                        // after filtering against the day's stored list, and the full stored list
+                        // is shown. The filter relies on LatlngPoint equality.
+                        if (incremental) {
                             GlobalScope.launch {
                                 val newList = ArrayList<LatlngPoint>()
-                                val oldList = pointDataSource.findTodayList(userId)
+                                val oldList = pointDataSource.findList(userId, dayStart, endTime + 1)
 
                                 for (point in resp.data!!.records) {
                                     if (oldList?.contains(point) != true) {
@@ -134,8 +139,11 @@ class PathViewModel : BaseViewModel() {
                                     }
                                 }
                                 pointDataSource.insert(newList)
-                                // postValue because this runs off the main thread.
-                                points.postValue(pointDataSource.findTodayList(userId))
+                                // postValue because this runs off the main thread; a day left meanwhile
+                                // is not drawn over the one picked.
+                                if (dayStart == DateUtils.getStartOfDay(selectedDate)) {
+                                    points.postValue(pointDataSource.findList(userId, dayStart, endTime + 1))
+                                }
                             }
                         } else {
                             GlobalScope.launch {
@@ -147,22 +155,22 @@ class PathViewModel : BaseViewModel() {
                         }
                     } else {
                         Logger.e("PathViewModel", "轨迹查询失败：" + resp.msg + ", size = " + resp.data?.records?.size)
-                        // The list was cleared before the request, so on failure today falls back
-                        // to stored points. A past day stays empty.
-                        if (today) {
+                        // The list was cleared before the request, so on failure an incremental
+                        // request falls back to stored points. A day with none stays empty.
+                        if (incremental) {
                             GlobalScope.launch {
-                                val list = pointDataSource.findTodayList(userId)
-                                points.postValue(list)
+                                val list = pointDataSource.findList(userId, dayStart, endTime + 1)
+                                if (dayStart == DateUtils.getStartOfDay(selectedDate)) points.postValue(list)
                             }
                         }
                     }
                     // Loading is cleared in both branches and in onError, otherwise the guard in
                     // loadTrackPoints would block every later load.
-                    isLoading.value = false
+                    endLoading()
                 }
 
                 override fun onError(t: Throwable) {
-                    isLoading.value = false
+                    endLoading()
                     Logger.e("PathViewModel", "轨迹查询失败：" + t.message)
                 }
             })
@@ -187,9 +195,11 @@ class PathViewModel : BaseViewModel() {
 
 
     fun loadTrackPoints() {
-        // Prevents overlapping loads while a request is in flight.
+        // Prevents overlapping loads while a request is in flight; the date picked meanwhile is
+        // loaded when it ends.
         if (isLoading.value == true) {
             // 正在加载
+            reloadPending = true
             return
         }
         isLoading.value = true //设置状态为：正在加载
@@ -228,14 +238,24 @@ class PathViewModel : BaseViewModel() {
             } else {
                 val list = pointDataSource.findList(userId, startTime, endTime)
                 if (!list.isNullOrEmpty()) {
-                    // LiveData.setValue must run on the main thread. No server call follows on
-                    // this path, so loading is cleared here too.
-                    AndroidSchedulers.mainThread().scheduleDirect { points.value = list;isLoading.value = false}
+                    // LiveData.setValue must run on the main thread. Points stored while the day was
+                    // still today may stop early, so the stored ones show at once and newer ones
+                    // are then asked for.
+                    AndroidSchedulers.mainThread().scheduleDirect { points.value = list }
+                    getPointsFromServer(userId, list.last().time + 1, endTime, true)
                 } else {
                     getPointsFromServer(userId, startTime, endTime,false)
                 }
 
             }
+        }
+    }
+
+    private fun endLoading() {
+        isLoading.value = false
+        if (reloadPending) {
+            reloadPending = false
+            loadTrackPoints()
         }
     }
 
