@@ -112,6 +112,7 @@ class ByteDanceBannerAdProvider(
 
     override fun onError(code: Int, message: String?) {
         Logger.d("AdDebug", "ByteDanceBannerAd onError: $code, $message")
+        loadFail = true
     }
 
     /**
@@ -135,8 +136,7 @@ class ByteDanceBannerAdProvider(
 
     override fun onRenderFail(view: View?, msg: String?, code: Int) {
         Logger.d("AdDebug", "ByteDanceBannerAd onError: $msg, $code")
-        // Only a render failure sets this flag. Load errors reported through onError leave it
-        // false.
+        // A render failure sets this flag, as a load error reported through onError does.
         loadFail = true
     }
 }

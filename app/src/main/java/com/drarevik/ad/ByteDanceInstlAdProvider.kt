@@ -114,6 +114,8 @@ class ByteDanceInstlAdProvider(
         }
         // No render happens if the activity is already gone, so the loaded ad is never shown.
         weakActivity.get()?.let {
+            // The ad of an earlier show is released before it is replaced.
+            mTTAd?.destroy()
             mTTAd = ads[0]
             mTTAd!!.setExpressInteractionListener(this)
             mTTAd!!.setDislikeCallback(it, this)

@@ -130,8 +130,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
             AppHolder.initialize(this)
 
             val mmkv = MMKV.defaultMMKV()
-            // A stored count above zero turns on verbose logs even outside debug builds; a count
-            // of 1 is removed, so it covers only this launch.
+            // A stored count above zero turns on verbose logs even outside debug builds, for that
+            // many launches; each launch stores one less, and a count of 1 is removed.
             var countEnableLogPrint = mmkv.decodeInt("log_enable_count")
             if (SystemUtils.isRunInDebug(this) || countEnableLogPrint > 0) {
                 Logger.setPrintLevel(62)
@@ -141,6 +141,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
                 ARouter.openDebug()
                 if (--countEnableLogPrint <= 0) {
                     mmkv.remove("log_enable_count")
+                } else {
+                    mmkv.encode("log_enable_count", countEnableLogPrint)
                 }
             }
 

@@ -24,12 +24,13 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
     companion object {
         private const val TAG = "PushMessageReceiver"
-    }
 
-    /**
-     * Per receiver instance; starting at 0 lets the first type-9 message through.
-     */
-    private var lastRealtimeQueryTime: Long = 0
+        /**
+         * Shared by every receiver instance, as each broadcast gets a new one; starting at 0 lets
+         * the first type-9 message through.
+         */
+        private var lastRealtimeQueryTime: Long = 0
+    }
 
     override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage) {
         Logger.e(TAG, "[onNotifyMessageArrived] $message")
@@ -82,6 +83,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 EventBus.getDefault().post(payload)
             }
         } catch (e: Exception) {
+            Logger.e(TAG, "消息处理失败：${e.message}")
         }
     }
 

@@ -289,6 +289,7 @@ object HttpUtil {
                         EventBus.getDefault().post("nvv.location.ACTION_ON_APP_CONFIG_GOT")
                     }
                 } catch (e: Exception) {
+                    Logger.e("HttpUtil", "APP配置解析失败：${e.message}")
                 }
             } else {
                 Logger.e("HttpUtil", "APP配置获取失败：${resp.msg}")

@@ -88,6 +88,9 @@ class PhotoLocationActivity : BaseBindingActivity<PhotoLocationViewModel, PhotoL
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.data != null) {
+            // The last photo's place is cleared, so a photo without one shows none.
+            binding.addressText.text = ""
+            binding.viewText.visibility = View.GONE
             val stream: InputStream?
             if (useLegacyPicker) {
                 // A URI that cannot be resolved to a file path ends handling without any message.

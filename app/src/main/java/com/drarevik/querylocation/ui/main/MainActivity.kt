@@ -279,6 +279,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        unbindService(this)
         binding.mapView.onDestroy()
         super.onDestroy()
         // exiting is set only by back press without a user id, a rejected privacy policy or the

@@ -38,6 +38,8 @@ class SlideMenuFragment : BaseBindingFragment<SlideMenuViewModel, SlideMenuFragm
     }
 
     override fun onDestroyView() {
+        // The observer ends with the view, so a dialog it showed is closed here.
+        loadDialog.dismiss()
         super.onDestroyView()
     }
 

@@ -79,7 +79,8 @@ class ArticleDetailActivity : BaseActivity() {
         webView.settings.displayZoomControls = false
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-        webView.settings.setSupportMultipleWindows(true)
+        // With one window, a link or script that opens a new window loads in this WebView.
+        webView.settings.setSupportMultipleWindows(false)
         webView.webChromeClient = chromeClient
         webView.webViewClient = webViewClient
     }
