@@ -80,18 +80,17 @@ public class MsgItemBindingImpl extends MsgItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids are 6 msg, 3 showDetail, 7 subtitle and 5 starred. An unknown id returns false, and
-        // a value of the wrong type throws ClassCastException.
-        if (6 == variableId) {
+        // An unknown id returns false, and a value of the wrong type throws ClassCastException.
+        if (com.drarevik.querylocation.BR.msg == variableId) {
             setMsg((com.drarevik.querylocation.data.entity.Msg) variable);
         }
-        else if (3 == variableId) {
+        else if (com.drarevik.querylocation.BR.showDetail == variableId) {
             setShowDetail((java.lang.Boolean) variable);
         }
-        else if (7 == variableId) {
+        else if (com.drarevik.querylocation.BR.subtitle == variableId) {
             setSubtitle((java.lang.String) variable);
         }
-        else if (5 == variableId) {
+        else if (com.drarevik.querylocation.BR.starred == variableId) {
             setStarred((java.lang.Boolean) variable);
         }
         else {
@@ -107,7 +106,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-            notifyPropertyChanged(6);
+            notifyPropertyChanged(com.drarevik.querylocation.BR.msg);
             super.requestRebind();
     }
     @Override
@@ -116,7 +115,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-            notifyPropertyChanged(3);
+            notifyPropertyChanged(com.drarevik.querylocation.BR.showDetail);
             super.requestRebind();
     }
     @Override
@@ -125,7 +124,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-            notifyPropertyChanged(7);
+            notifyPropertyChanged(com.drarevik.querylocation.BR.subtitle);
             super.requestRebind();
     }
     @Override
@@ -134,7 +133,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-            notifyPropertyChanged(5);
+            notifyPropertyChanged(com.drarevik.querylocation.BR.starred);
             super.requestRebind();
     }
 
@@ -158,10 +157,10 @@ public class MsgItemBindingImpl extends MsgItemBinding {
         java.lang.Boolean starred = mStarred;
         java.lang.String msgTextMsgContent = null;
         java.lang.String titleMsgTitle = null;
-        int corePlusDotVi = 0;
-        int dynamicVisibility = 0;
-        boolean updateMsg = false;
-        boolean dynamicState = false;
+        int msgHasReadViewGONEViewVISIBLE = 0;
+        int starredShowDetailViewVISIBLEViewGONE = 0;
+        boolean msgHasRead = false;
+        boolean starredShowDetail = false;
         boolean starredValue = false;
 
         // 0x11 means msg or invalidate all. A null msg leaves content and title null and hasRead
@@ -171,14 +170,14 @@ public class MsgItemBindingImpl extends MsgItemBinding {
                 // read msg.content
                 msgTextMsgContent = msg.content;
                 // read msg.hasRead
-                updateMsg = msg.hasRead;
+                msgHasRead = msg.hasRead;
                 // read msg.title
                 titleMsgTitle = msg.title;
             }
             // Bits 0x20 and 0x40 only record which branch was taken; no later step in this method
             // reads them.
             if ((dirtyFlags & 0x11L) != 0) {
-                if(updateMsg) {
+                if(msgHasRead) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -186,7 +185,7 @@ public class MsgItemBindingImpl extends MsgItemBinding {
                 }
             }
             // read msg.hasRead ? View.GONE : View.VISIBLE
-            corePlusDotVi = updateMsg ? android.view.View.GONE : android.view.View.VISIBLE;
+            msgHasReadViewGONEViewVISIBLE = msgHasRead ? android.view.View.GONE : android.view.View.VISIBLE;
         }
 
         // 0x1a is showDetail, starred or invalidate all. safeUnbox turns a null starred into
@@ -204,20 +203,20 @@ public class MsgItemBindingImpl extends MsgItemBinding {
             }
         }
         // showDetail is read only when starred is true (bit 0x400). For example, starred true and
-        // showDetail null gives dynamicState true.
+        // showDetail null gives starredShowDetail true.
         if ((dirtyFlags & 0x400L) != 0) {
             // read !showDetail
-            dynamicState = !androidx.databinding.ViewDataBinding.safeUnbox(showDetail);
+            starredShowDetail = !androidx.databinding.ViewDataBinding.safeUnbox(showDetail);
         }
         // This completes starred && !showDetail. When starred is false the result is false and
         // both tips are GONE, whatever showDetail holds.
         if ((dirtyFlags & 0x1aL) != 0) {
             // read starred && !showDetail
             if (!starredValue) {
-                dynamicState = false;
+                starredShowDetail = false;
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                if(dynamicState) {
+                if(starredShowDetail) {
                         dirtyFlags |= 0x100L;
                 }
                 else {
@@ -225,11 +224,11 @@ public class MsgItemBindingImpl extends MsgItemBinding {
                 }
             }
             // read (starred && !showDetail) ? View.VISIBLE : View.GONE
-            dynamicVisibility = dynamicState ? android.view.View.VISIBLE : android.view.View.GONE;
+            starredShowDetailViewVISIBLEViewGONE = starredShowDetail ? android.view.View.VISIBLE : android.view.View.GONE;
         }
 
         if ((dirtyFlags & 0x11L) != 0) {
-            this.noticeDot.setVisibility(corePlusDotVi);
+            this.noticeDot.setVisibility(msgHasReadViewGONEViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.msgText, msgTextMsgContent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleMsgTitle);
         }
@@ -238,8 +237,8 @@ public class MsgItemBindingImpl extends MsgItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, subtitle);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.msgTipLeft.setVisibility(dynamicVisibility);
-            this.msgTipRight.setVisibility(dynamicVisibility);
+            this.msgTipLeft.setVisibility(starredShowDetailViewVISIBLEViewGONE);
+            this.msgTipRight.setVisibility(starredShowDetailViewVISIBLEViewGONE);
         }
     }
     // dirty flag

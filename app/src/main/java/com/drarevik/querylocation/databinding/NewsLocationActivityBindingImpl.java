@@ -33,7 +33,7 @@ public class NewsLocationActivityBindingImpl extends NewsLocationActivityBinding
     @NonNull
     private final androidx.appcompat.widget.AppCompatImageView mboundView2;
     // click listeners
-    private NewsLocationClickListener mViewModelOnAddClickAndroidViewViewOnClickListener;
+    private OnClickListenerImpl mViewModelOnAddClickAndroidViewViewOnClickListener;
 
     public NewsLocationActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: 0 is the root, 1 and 2 are bound images, 3 is the list view, and 4 and 5 are
@@ -80,8 +80,8 @@ public class NewsLocationActivityBindingImpl extends NewsLocationActivityBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the only id this binding accepts; any other id returns false.
-        if (8 == variableId) {
+        // viewModel is the only variable this binding accepts; any other id returns false.
+        if (com.drarevik.querylocation.BR.viewModel == variableId) {
             setViewModel((com.drarevik.querylocation.ui.location.news.NewsLocationViewModel) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class NewsLocationActivityBindingImpl extends NewsLocationActivityBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-            notifyPropertyChanged(8);
+            notifyPropertyChanged(com.drarevik.querylocation.BR.viewModel);
             super.requestRebind();
     }
 
@@ -106,11 +106,11 @@ public class NewsLocationActivityBindingImpl extends NewsLocationActivityBinding
             case 0 :
                 // Only slot 0 exists. The cast relies on slot 0 holding the list LiveData
                 // registered in executeBindings.
-                return onListChanged((androidx.lifecycle.MutableLiveData<java.util.List<com.drarevik.querylocation.data.entity.LocationTarget>>) object, fieldId);
+                return onChangeViewModelList((androidx.lifecycle.MutableLiveData<java.util.List<com.drarevik.querylocation.data.entity.LocationTarget>>) object, fieldId);
         }
         return false;
     }
-    private boolean onListChanged(androidx.lifecycle.MutableLiveData<java.util.List<com.drarevik.querylocation.data.entity.LocationTarget>> ViewModelList, int fieldId) {
+    private boolean onChangeViewModelList(androidx.lifecycle.MutableLiveData<java.util.List<com.drarevik.querylocation.data.entity.LocationTarget>> ViewModelList, int fieldId) {
         // fieldId 0 means the whole value changed. Other ids are ignored and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -133,7 +133,7 @@ public class NewsLocationActivityBindingImpl extends NewsLocationActivityBinding
         com.drarevik.querylocation.ui.location.news.NewsLocationViewModel viewModel = mViewModel;
         boolean viewModelListGetValueIsEmpty = false;
         int viewModelListGetValueIsEmptyViewVISIBLEViewGONE = 0;
-        NewsLocationClickListener viewModelOnAddClickAndroidViewViewOnClickListener = null;
+        OnClickListenerImpl viewModelOnAddClickAndroidViewViewOnClickListener = null;
 
         // 0x7 means list, viewModel or invalidate all.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -143,7 +143,7 @@ public class NewsLocationActivityBindingImpl extends NewsLocationActivityBinding
             if ((dirtyFlags & 0x6L) != 0) {
                     if (viewModel != null) {
                         // read viewModel::onAddClick
-                        viewModelOnAddClickAndroidViewViewOnClickListener = ((mViewModelOnAddClickAndroidViewViewOnClickListener == null) ? (mViewModelOnAddClickAndroidViewViewOnClickListener = new NewsLocationClickListener()) : mViewModelOnAddClickAndroidViewViewOnClickListener).setValue(viewModel);
+                        viewModelOnAddClickAndroidViewViewOnClickListener = ((mViewModelOnAddClickAndroidViewViewOnClickListener == null) ? (mViewModelOnAddClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mViewModelOnAddClickAndroidViewViewOnClickListener).setValue(viewModel);
                     }
             }
 
@@ -191,13 +191,13 @@ public class NewsLocationActivityBindingImpl extends NewsLocationActivityBinding
         }
     }
     // Listener Stub Implementations
-    public static class NewsLocationClickListener implements android.view.View.OnClickListener{
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener{
         private com.drarevik.querylocation.ui.location.news.NewsLocationViewModel value;
         /**
          * Returns null for a null model, so the view gets no listener instead of one that would
          * fail in onClick.
          */
-        public NewsLocationClickListener setValue(com.drarevik.querylocation.ui.location.news.NewsLocationViewModel value) {
+        public OnClickListenerImpl setValue(com.drarevik.querylocation.ui.location.news.NewsLocationViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

@@ -39,8 +39,8 @@ public class PathActivityBindingImpl extends PathActivityBinding {
     @NonNull
     private final androidx.appcompat.widget.AppCompatTextView mboundView4;
     // click listeners
-    private DetailClickListener mViewModelOnNextDayClickAndroidViewViewOnClickListener;
-    private ActionClickListener mViewModelOnPreviousDayClickAndroidViewViewOnClickListener;
+    private OnClickListenerImpl mViewModelOnNextDayClickAndroidViewViewOnClickListener;
+    private OnClickListenerImpl1 mViewModelOnPreviousDayClickAndroidViewViewOnClickListener;
 
     public PathActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: 0 is the root, 1 to 4 are bound text views, and 5 to 9 are id-only.
@@ -92,7 +92,7 @@ public class PathActivityBindingImpl extends PathActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (com.drarevik.querylocation.BR.viewModel == variableId) {
             setViewModel((com.drarevik.querylocation.ui.path.PathViewModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class PathActivityBindingImpl extends PathActivityBinding {
             // 0x20 marks the view model; every input mask below includes it.
             mDirtyFlags |= 0x20L;
         }
-            notifyPropertyChanged(8);
+            notifyPropertyChanged(com.drarevik.querylocation.BR.viewModel);
             super.requestRebind();
     }
 
@@ -118,19 +118,19 @@ public class PathActivityBindingImpl extends PathActivityBinding {
         // calls in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onLoadingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoadingState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onValueChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelDateText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onVisibleChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsEarliestDate((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onListChanged((androidx.lifecycle.MutableLiveData<java.util.List<com.drarevik.querylocation.data.entity.LatlngPoint>>) object, fieldId);
+                return onChangeViewModelPoints((androidx.lifecycle.MutableLiveData<java.util.List<com.drarevik.querylocation.data.entity.LatlngPoint>>) object, fieldId);
             case 4 :
-                return onEnabledChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsToday((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelLoadingState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingState, int fieldId) {
         // fieldId 0 means the whole value changed; other ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -140,7 +140,7 @@ public class PathActivityBindingImpl extends PathActivityBinding {
         }
         return false;
     }
-    private boolean onValueChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDateText, int fieldId) {
+    private boolean onChangeViewModelDateText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDateText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -149,7 +149,7 @@ public class PathActivityBindingImpl extends PathActivityBinding {
         }
         return false;
     }
-    private boolean onVisibleChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsEarliestDate, int fieldId) {
+    private boolean onChangeViewModelIsEarliestDate(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsEarliestDate, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -158,7 +158,7 @@ public class PathActivityBindingImpl extends PathActivityBinding {
         }
         return false;
     }
-    private boolean onListChanged(androidx.lifecycle.MutableLiveData<java.util.List<com.drarevik.querylocation.data.entity.LatlngPoint>> ViewModelPoints, int fieldId) {
+    private boolean onChangeViewModelPoints(androidx.lifecycle.MutableLiveData<java.util.List<com.drarevik.querylocation.data.entity.LatlngPoint>> ViewModelPoints, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -167,7 +167,7 @@ public class PathActivityBindingImpl extends PathActivityBinding {
         }
         return false;
     }
-    private boolean onEnabledChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsToday, int fieldId) {
+    private boolean onChangeViewModelIsToday(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsToday, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -190,12 +190,12 @@ public class PathActivityBindingImpl extends PathActivityBinding {
         androidx.lifecycle.LiveData<java.lang.String> viewModelDateText = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsEarliestDate = null;
         androidx.lifecycle.LiveData<java.util.List<com.drarevik.querylocation.data.entity.LatlngPoint>> viewModelPoints = null;
-        DetailClickListener viewModelOnNextDayClickAndroidViewViewOnClickListener = null;
+        OnClickListenerImpl viewModelOnNextDayClickAndroidViewViewOnClickListener = null;
         boolean viewModelLoadingStateInverse = false;
         boolean integerGetValueIsNullOrLessThanOrEqualTo1 = false;
         java.lang.Boolean viewModelIsEarliestDateGetValue = null;
         java.lang.Boolean viewModelIsTodayGetValue = null;
-        ActionClickListener viewModelOnPreviousDayClickAndroidViewViewOnClickListener = null;
+        OnClickListenerImpl1 viewModelOnPreviousDayClickAndroidViewViewOnClickListener = null;
         int viewModelIsTodayGetValueViewGONEViewVISIBLE = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoadingState = null;
         java.lang.String viewModelDateTextGetValue = null;
@@ -215,9 +215,9 @@ public class PathActivityBindingImpl extends PathActivityBinding {
             if ((dirtyFlags & 0x60L) != 0) {
                     if (viewModel != null) {
                         // read viewModel::onNextDayClick
-                        viewModelOnNextDayClickAndroidViewViewOnClickListener = ((mViewModelOnNextDayClickAndroidViewViewOnClickListener == null) ? (mViewModelOnNextDayClickAndroidViewViewOnClickListener = new DetailClickListener()) : mViewModelOnNextDayClickAndroidViewViewOnClickListener).setValue(viewModel);
+                        viewModelOnNextDayClickAndroidViewViewOnClickListener = ((mViewModelOnNextDayClickAndroidViewViewOnClickListener == null) ? (mViewModelOnNextDayClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mViewModelOnNextDayClickAndroidViewViewOnClickListener).setValue(viewModel);
                         // read viewModel::onPreviousDayClick
-                        viewModelOnPreviousDayClickAndroidViewViewOnClickListener = ((mViewModelOnPreviousDayClickAndroidViewViewOnClickListener == null) ? (mViewModelOnPreviousDayClickAndroidViewViewOnClickListener = new ActionClickListener()) : mViewModelOnPreviousDayClickAndroidViewViewOnClickListener).setValue(viewModel);
+                        viewModelOnPreviousDayClickAndroidViewViewOnClickListener = ((mViewModelOnPreviousDayClickAndroidViewViewOnClickListener == null) ? (mViewModelOnPreviousDayClickAndroidViewViewOnClickListener = new OnClickListenerImpl1()) : mViewModelOnPreviousDayClickAndroidViewViewOnClickListener).setValue(viewModel);
                     }
             }
 
@@ -380,9 +380,9 @@ public class PathActivityBindingImpl extends PathActivityBinding {
         }
     }
     // Listener Stub Implementations
-    public static class DetailClickListener implements android.view.View.OnClickListener{
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener{
         private com.drarevik.querylocation.ui.path.PathViewModel value;
-        public DetailClickListener setValue(com.drarevik.querylocation.ui.path.PathViewModel value) {
+        public OnClickListenerImpl setValue(com.drarevik.querylocation.ui.path.PathViewModel value) {
             this.value = value;
             // Returns null for a null model, so no listener is installed that would fail in
             // onClick.
@@ -393,9 +393,9 @@ public class PathActivityBindingImpl extends PathActivityBinding {
             this.value.onNextDayClick(arg0); 
         }
     }
-    public static class ActionClickListener implements android.view.View.OnClickListener{
+    public static class OnClickListenerImpl1 implements android.view.View.OnClickListener{
         private com.drarevik.querylocation.ui.path.PathViewModel value;
-        public ActionClickListener setValue(com.drarevik.querylocation.ui.path.PathViewModel value) {
+        public OnClickListenerImpl1 setValue(com.drarevik.querylocation.ui.path.PathViewModel value) {
             this.value = value;
             // Returns null for a null model, so no listener is installed that would fail in
             // onClick.

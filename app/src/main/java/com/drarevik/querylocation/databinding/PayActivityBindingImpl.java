@@ -174,9 +174,8 @@ public class PayActivityBindingImpl extends PayActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the id of the viewModel variable. Any other id leaves the binding unchanged and
-        // returns false.
-        if (8 == variableId) {
+        // Any id other than viewModel leaves the binding unchanged and returns false.
+        if (com.drarevik.querylocation.BR.viewModel == variableId) {
             setViewModel((com.drarevik.querylocation.ui.vip.PayViewModel) variable);
         }
         else {
@@ -193,7 +192,7 @@ public class PayActivityBindingImpl extends PayActivityBinding {
             // re-registers all five LiveData fields.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(com.drarevik.querylocation.BR.viewModel);
         super.requestRebind();
     }
 

@@ -76,8 +76,7 @@ public class PhotoLocationActivityBindingImpl extends PhotoLocationActivityBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the viewModel variable id, the same id the pay binding uses.
-        if (8 == variableId) {
+        if (com.drarevik.querylocation.BR.viewModel == variableId) {
             setViewModel((com.drarevik.querylocation.ui.location.PhotoLocationViewModel) variable);
         }
         else {

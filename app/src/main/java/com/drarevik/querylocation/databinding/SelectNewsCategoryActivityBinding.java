@@ -26,12 +26,8 @@ public abstract class SelectNewsCategoryActivityBinding extends ViewDataBinding 
   @NonNull
   public final TitleBar titleBar;
 
-  /**
-   * This field is named viewModel, not mViewModel as in the other bindings. Code that reads it
-   * must use this name.
-   */
   @Bindable
-  protected SelectNewsCategoryViewModel viewModel;
+  protected SelectNewsCategoryViewModel mViewModel;
 
   protected SelectNewsCategoryActivityBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ListView listView, TitleBar titleBar) {
@@ -44,7 +40,7 @@ public abstract class SelectNewsCategoryActivityBinding extends ViewDataBinding 
 
   @Nullable
   public SelectNewsCategoryViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   @NonNull

@@ -77,7 +77,7 @@ public class SelectNewsCategoryActivityBindingImpl extends SelectNewsCategoryAct
     @Override
     public void setViewModel(@Nullable com.drarevik.querylocation.ui.location.news.SelectNewsCategoryViewModel ViewModel) {
         // Only stores the model; no view reads it.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override
