@@ -178,7 +178,7 @@ class AdProviderImpl : AdProvider {
 
     override fun getAdConfig() = adData?.config
 
-    override fun createInstrlAd(activity: Activity): InstlAd? {
+    override fun createInstlAd(activity: Activity): InstlAd? {
         if (!canShow()) {
             return null
         }

@@ -79,7 +79,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, AdP
 
     val executor: ExecutorService = Executors.newCachedThreadPool()
 
-    var userAgent: String = ""
+    var wechatAppId: String = ""
 
     private fun fetchAdConfig() {
         val params = HashMap<String, Any?>()

@@ -30,7 +30,7 @@ public interface AdProvider extends IProvider {
 
     BannerAd createBannerAd(Activity activity, ViewGroup container, String eventName);
 
-    InstlAd createInstrlAd(Activity activity);
+    InstlAd createInstlAd(Activity activity);
 
     /**
      * @param width the width in px the ad may take

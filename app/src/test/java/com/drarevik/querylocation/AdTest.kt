@@ -77,7 +77,7 @@ class AdTest {
         val banner = FrameLayout(add).also { add.binding.nativeAdContainer.addView(it) }
         provider.createBannerAd(add, banner, "add_banner")!!.load()
         waitUntil { banner.childCount > 0 }
-        provider.createInstrlAd(add)!!.show()
+        provider.createInstlAd(add)!!.show()
         waitUntil { MMKV.defaultMMKV().decodeLong("interstitial_ad_last_show_millis") > 0 }
 
         // On the aliapp channel the request is sent once a reward video has been watched.

@@ -60,7 +60,7 @@ class LocationServiceTest {
         }
         val first = runBlocking(Dispatchers.IO) { queue.getPendingPoints("first-user", 2) }
         assertEquals(listOf(1000L, 2000L), first.map { it.time })
-        assertEquals(3000L, runBlocking(Dispatchers.IO) { queue.getNextPoint("first-user") }!!.time)
+        assertEquals(3000L, runBlocking(Dispatchers.IO) { queue.getLatestPoint("first-user") }!!.time)
         runBlocking { queue.delete(first) }
         assertEquals(listOf(3000L), pending("first-user").map { it.time })
         assertEquals(listOf(500L), pending("second-user").map { it.time })

@@ -13,9 +13,9 @@ import com.drarevik.querylocation.jpush.PushManager.PushMessage
 
 object DeviceHelper {
 
-    fun setPushAlias(context: Context, userId: String) {
+    fun deletePushAlias(context: Context, userId: String) {
         PushMessage().apply {
-            action = 3
+            action = PushManager.ACTION_DELETE
             // The sequence is bumped before handleAction, so each alias request carries a new
             // number.
             PushManager.sequence++

@@ -45,9 +45,9 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     private final androidx.appcompat.widget.AppCompatTextView mboundView10;
     // click listeners
     private OnClickListenerImpl mViewModelOnShareClickAndroidViewViewOnClickListener;
-    private OnClickListenerImpl1 mViewModelOnHideClickAndroidViewViewOnClickListener;
+    private OnClickListenerImpl1 mViewModelOnMsgClickAndroidViewViewOnClickListener;
     private OnClickListenerImpl2 mViewModelOnLocateClickAndroidViewViewOnClickListener;
-    private OnClickListenerImpl3 mViewModelOnAddClickAndroidViewViewOnClickListener;
+    private OnClickListenerImpl3 mViewModelOnVipOwnClickAndroidViewViewOnClickListener;
 
     public MainActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
@@ -159,9 +159,9 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoggedIn = null;
         int viewModelLoggedInViewGONEViewVISIBLE = 0;
         OnClickListenerImpl viewModelOnShareClickAndroidViewViewOnClickListener = null;
-        OnClickListenerImpl1 viewModelOnHideClickAndroidViewViewOnClickListener = null;
+        OnClickListenerImpl1 viewModelOnMsgClickAndroidViewViewOnClickListener = null;
         OnClickListenerImpl2 viewModelOnLocateClickAndroidViewViewOnClickListener = null;
-        OnClickListenerImpl3 viewModelOnAddClickAndroidViewViewOnClickListener = null;
+        OnClickListenerImpl3 viewModelOnVipOwnClickAndroidViewViewOnClickListener = null;
 
         // 0xff covers every input bit: the six fields, 0x40 viewModel and 0x80 invalidate all.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -170,12 +170,12 @@ public class MainActivityBindingImpl extends MainActivityBinding {
                     if (viewModel != null) {
                         // read viewModel::onShareClick
                         viewModelOnShareClickAndroidViewViewOnClickListener = (((mViewModelOnShareClickAndroidViewViewOnClickListener == null) ? (mViewModelOnShareClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mViewModelOnShareClickAndroidViewViewOnClickListener).setValue(viewModel));
-                        // read viewModel::onHideClick
-                        viewModelOnHideClickAndroidViewViewOnClickListener = (((mViewModelOnHideClickAndroidViewViewOnClickListener == null) ? (mViewModelOnHideClickAndroidViewViewOnClickListener = new OnClickListenerImpl1()) : mViewModelOnHideClickAndroidViewViewOnClickListener).setValue(viewModel));
+                        // read viewModel::onMsgClick
+                        viewModelOnMsgClickAndroidViewViewOnClickListener = (((mViewModelOnMsgClickAndroidViewViewOnClickListener == null) ? (mViewModelOnMsgClickAndroidViewViewOnClickListener = new OnClickListenerImpl1()) : mViewModelOnMsgClickAndroidViewViewOnClickListener).setValue(viewModel));
                         // read viewModel::onLocateClick
                         viewModelOnLocateClickAndroidViewViewOnClickListener = (((mViewModelOnLocateClickAndroidViewViewOnClickListener == null) ? (mViewModelOnLocateClickAndroidViewViewOnClickListener = new OnClickListenerImpl2()) : mViewModelOnLocateClickAndroidViewViewOnClickListener).setValue(viewModel));
-                        // read viewModel::onAddClick
-                        viewModelOnAddClickAndroidViewViewOnClickListener = (((mViewModelOnAddClickAndroidViewViewOnClickListener == null) ? (mViewModelOnAddClickAndroidViewViewOnClickListener = new OnClickListenerImpl3()) : mViewModelOnAddClickAndroidViewViewOnClickListener).setValue(viewModel));
+                        // read viewModel::onVipOwnClick
+                        viewModelOnVipOwnClickAndroidViewViewOnClickListener = (((mViewModelOnVipOwnClickAndroidViewViewOnClickListener == null) ? (mViewModelOnVipOwnClickAndroidViewViewOnClickListener = new OnClickListenerImpl3()) : mViewModelOnVipOwnClickAndroidViewViewOnClickListener).setValue(viewModel));
                     }
             }
             if ((dirtyFlags & 0xc1L) != 0) {
@@ -251,9 +251,9 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             this.mboundView4.setOnClickListener(viewModelOnShareClickAndroidViewViewOnClickListener);
-            this.mboundView5.setOnClickListener(viewModelOnHideClickAndroidViewViewOnClickListener);
+            this.mboundView5.setOnClickListener(viewModelOnMsgClickAndroidViewViewOnClickListener);
             this.mboundView7.setOnClickListener(viewModelOnLocateClickAndroidViewViewOnClickListener);
-            this.mboundView8.setOnClickListener(viewModelOnAddClickAndroidViewViewOnClickListener);
+            this.mboundView8.setOnClickListener(viewModelOnVipOwnClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             this.mboundView6.setVisibility(viewModelHasUnreadViewVISIBLEViewGONE);
@@ -285,7 +285,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onHideClick(arg0);
+            this.value.onMsgClick(arg0);
         }
     }
     public static class OnClickListenerImpl2 implements android.view.View.OnClickListener{
@@ -307,7 +307,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onAddClick(arg0);
+            this.value.onVipOwnClick(arg0);
         }
     }
     // dirty flag

@@ -13,16 +13,10 @@ import com.drarevik.common.util.Logger
 class PushManager private constructor() {
 
     /**
-     * One push-account request. action (also readable as type) says what to do with the alias.
+     * One push-account request. action says what to do with the alias.
      */
     class PushMessage {
         var action: Int = 0
-
-        var type: Int
-            get() = action
-            set(value) {
-                action = value
-            }
 
         var alias: String? = null
 
@@ -35,10 +29,6 @@ class PushManager private constructor() {
      * Requests sent and not yet answered, by sequence.
      */
     private val pending = HashMap<Int, PushMessage>()
-
-    fun send(context: Context, sequence: Int, message: PushMessage) {
-        handleAction(context, sequence, message)
-    }
 
     /**
      * ACTION_SET makes the message's alias this device's alias, ACTION_DELETE removes the alias.

@@ -68,7 +68,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 }
             }
             // msgType is compared as the string "9". Type 9 is never posted to EventBus.
-            if (payload.msgType == 9.toString()) {
+            if (payload.msgType == "9") {
                 if (ActivityNavigator.isMainActivityRunning()) {
                     // At most one token check per 60 s, and only while the main activity runs.
                     // With a check at 100000 ms, one at 130000 is skipped and one at 160001 fires.

@@ -58,10 +58,10 @@ object HttpUtil {
             }
             // token 无效则登出
             if (!convertedResponse.isSuccessful()) {
-                // The push alias is set from the user id before the login data is cleared, because
-                // clearing removes that id.
+                // The push alias is cleared before the login data, because clearing that removes
+                // the user id.
                 if (AppUtils.loginRespData?.userInfo?.id != null) {
-                    DeviceHelper.setPushAlias(MyApplication.getInstance(),
+                    DeviceHelper.deletePushAlias(MyApplication.getInstance(),
                         AppUtils.loginRespData!!.userInfo!!.id!!)
                 }
                 MMKV.defaultMMKV().encode("auto_login", false)

@@ -31,7 +31,7 @@ abstract class ResultCallback<T> : RequestCallback<T> {
             if (convertedResponse.isTokenExpired()) {
                 Logger.d("NetCallback", "token过期了")
                 if (AppUtils.loginRespData?.userInfo?.id != null) {
-                    DeviceHelper.setPushAlias(MyApplication.getInstance(),
+                    DeviceHelper.deletePushAlias(MyApplication.getInstance(),
                         AppUtils.loginRespData!!.userInfo!!.id!!)
                 }
                 MMKV.defaultMMKV().encode("auto_login", false)

@@ -15,18 +15,14 @@ abstract class BaseBindingActivity<VM : BaseViewModel, B : ViewDataBinding> : Ba
     private var bindingHolder: B? = null
 
     val viewModel: VM
-        @JvmName("viewModelProperty") get() = viewModelHolder!!
+        get() = viewModelHolder!!
 
     val binding: B
-        @JvmName("bindingProperty") get() = bindingHolder!!
+        get() = bindingHolder!!
 
     abstract fun getLayoutId(): Int
 
     abstract fun getViewModelClass(): Class<VM>
-
-    fun getViewModel(): VM = viewModel
-
-    fun getBinding(): B = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
     /**
      * Reads one of the app's string resources.
      */
-    fun c(@StringRes resId: Int): String {
+    fun getString(@StringRes resId: Int): String {
         return MyApplication.getInstance().getString(resId)
     }
 }

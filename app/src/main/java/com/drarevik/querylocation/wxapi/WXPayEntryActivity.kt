@@ -25,9 +25,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The second argument is the app id the SDK expects, taken here from MyApplication's
-        // userAgent.
-        wxApi = WXAPIFactory.createWXAPI(this, MyApplication.getInstance().userAgent)
+        // The WeChat app id of the order being paid.
+        wxApi = WXAPIFactory.createWXAPI(this, MyApplication.getInstance().wechatAppId)
 
         wxApi!!.handleIntent(this.intent, this)
     }

@@ -14,6 +14,7 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.drarevik.common.util.SystemUtils
 import com.drarevik.querylocation.R
+import com.drarevik.querylocation.account.ActivityNavigator
 import com.drarevik.querylocation.service.LocationService
 import com.drarevik.querylocation.ui.BaseActivity
 import com.drarevik.querylocation.widget.DialogBuilder
@@ -38,7 +39,7 @@ class ViewLocationActivity : BaseActivity(), ServiceConnection {
         aMap!!.uiSettings.isZoomControlsEnabled = false
 
         // With no target position there is nothing to show, so the screen closes at once.
-        val latLng = intent.getParcelableExtra<LatLng>("latlng")
+        val latLng = intent.getParcelableExtra<LatLng>(ActivityNavigator.KEY_LATLNG)
 
         if (latLng == null) {
             finish()
@@ -107,7 +108,7 @@ class ViewLocationActivity : BaseActivity(), ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // A binder of any other type leaves the service null, which hides the navigate button.
-        locationService = (service as? LocationService.LocalBinder)?.getService()
+        locationService = (service as? LocationService.LocalBinder)?.service
         // Navigation is only offered when the current position is known
         findViewById<LinearLayout>(R.id.btnNavigate).visibility =
                 if (locationService?.getLastLocation() != null) View.VISIBLE else View.GONE

@@ -22,7 +22,7 @@ class LoginActivity: BaseBindingActivity<LoginViewModel, LoginActivityBinding>()
 
   override fun onBackPressed() {
     // Ignore back while a login request is running
-    if(getViewModel().loading.value == true) return;
+    if(viewModel.loading.value == true) return;
 
     super.onBackPressed()
   }
@@ -30,9 +30,9 @@ class LoginActivity: BaseBindingActivity<LoginViewModel, LoginActivityBinding>()
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // The layout's data binding reads its fields and click handlers from this view model.
-    getBinding().setViewModel(getViewModel())
+    binding.setViewModel(viewModel)
 
-    getViewModel().loginSuccessEvent.observe(this, EventObserver{
+    viewModel.loginSuccessEvent.observe(this, EventObserver{
       // Other EventBus subscribers learn of the login from this action string, and it is posted
       // before the screen closes.
       EventBus.getDefault().post("nvv.location.ACTION_ON_LOGIN")

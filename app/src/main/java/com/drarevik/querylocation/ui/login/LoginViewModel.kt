@@ -50,7 +50,7 @@ class LoginViewModel : BaseViewModel() {
     sendCodeText.value = when {
       // The button text stays blank while a send request is waiting for the SMS callback.
       codeSending.value == true -> ""
-      pass >= 60 -> c(R.string.send_code)
+      pass >= 60 -> getString(R.string.send_code)
       else -> (60L - pass).toString()
     }
   }
@@ -92,7 +92,7 @@ class LoginViewModel : BaseViewModel() {
   fun sendCode(v: View) {
     // A send is allowed only when the countdown shows the send label, meaning 60 seconds have
     // passed, and no request is pending.
-    if(sendCodeText.value == c(R.string.send_code) && codeSending.value != true){
+    if(sendCodeText.value == getString(R.string.send_code) && codeSending.value != true){
       if(TextUtils.isEmpty(phone.value)){
         ToastUtils.showShort("手机号不能为空")
         return

@@ -189,13 +189,13 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
     private fun registerPushAlias() {
         AppUtils.loginRespData?.userInfo?.id?.let {
             val pm = PushManager.PushMessage()
-            pm.type = 2
+            pm.action = PushManager.ACTION_SET
             // The shared sequence is incremented before sending, so each request carries a new
             // number.
             PushManager.sequence++
             pm.alias = it
             pm.isAlias = true
-            PushManager.getInstance().send(applicationContext, PushManager.sequence, pm)
+            PushManager.getInstance().handleAction(applicationContext, PushManager.sequence, pm)
         }
     }
 
@@ -331,7 +331,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
                 viewModel.updateLocation(msg.location)
             }
             return
-        } else if (2.toString() == msg.msgType) {
+        } else if ("2" == msg.msgType) {
             viewModel.loadObservedList()
         }
         viewModel.hasUnread.value = true

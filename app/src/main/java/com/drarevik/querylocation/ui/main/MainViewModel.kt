@@ -133,7 +133,7 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
-    fun onHideClick(v: View) {
+    fun onMsgClick(v: View) {
         // The unread flag is cleared locally before the message screen opens, without waiting for
         // the server.
         hasUnread.value = false
@@ -147,7 +147,7 @@ class MainViewModel : BaseViewModel() {
     }
 
 
-    fun onAddClick(v: View) {
+    fun onVipOwnClick(v: View) {
         ActivityNavigator.openVipOwn(UiUtils.getActivityByContext(v.context))
     }
 

@@ -79,7 +79,7 @@ class SlideMenuViewModel : BaseViewModel() {
                     // The id is read before clearLoginRespData below so it is still available for
                     // the push alias.
                     AppUtils.loginRespData?.userInfo?.id?.let {
-                        DeviceHelper.setPushAlias(v.context, it)
+                        DeviceHelper.deletePushAlias(v.context, it)
                     }
                     // The /logout request takes the token before the local login state is
                     // cleared, and LogoutResponseCallback ignores the result, so logout completes
@@ -133,7 +133,7 @@ class SlideMenuViewModel : BaseViewModel() {
                                     // As in logout, the id is read before the login data is
                                     // cleared.
                                     AppUtils.loginRespData?.userInfo?.id?.let {
-                                        DeviceHelper.setPushAlias(v.context, it)
+                                        DeviceHelper.deletePushAlias(v.context, it)
                                     }
                                     MMKV.defaultMMKV().remove("auto_login")
                                     AppUtils.clearLoginRespData()

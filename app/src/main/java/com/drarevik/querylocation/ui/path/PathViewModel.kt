@@ -209,12 +209,12 @@ class PathViewModel : BaseViewModel() {
         var startTime: Long = DateUtils.getStartOfDay(selectedDate) //轨迹查询起始时间
 
         //轨迹查询结束时间
-        val end = DateUtils.getNextDay(selectedDate)
-        val endOfNextDay = DateUtils.getStartOfDay(end)
+        val nextDay = DateUtils.getNextDay(selectedDate)
+        val startOfNextDay = DateUtils.getStartOfDay(nextDay)
         // Start of next day minus one gives the last millisecond of the selected day, e.g. day
         // start T, next day start T+86400000, endTime T+86399999, so the range is inclusive of the
         // whole day.
-        val endTime = endOfNextDay - 1 // 将时间精确到当天最后一毫秒
+        val endTime = startOfNextDay - 1 // 将时间精确到当天最后一毫秒
 
         // 在数据库中查询
         GlobalScope.launch {

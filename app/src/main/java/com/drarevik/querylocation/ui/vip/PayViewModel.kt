@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.Subscribe
 class PayViewModel : BaseViewModel() {
     val goodsList = MutableLiveData<List<Goods>>(emptyList())
     val loading = MutableLiveData(false)
-    val debugAvailable = MutableLiveData(AppUtils.isWechatPaySupported)
-    val vipFeatureEnabled = MutableLiveData(AppUtils.isAlipaySupported)
+    val wechatPaySupported = MutableLiveData(AppUtils.isWechatPaySupported)
+    val alipaySupported = MutableLiveData(AppUtils.isAlipaySupported)
     val orderEvent = MutableLiveData<Event<OrderData>>()
     val vipOpenedEvent = MutableLiveData<Event<Unit>>()
     val payFailedEvent = MutableLiveData<Event<Unit>>()
@@ -95,7 +95,7 @@ class PayViewModel : BaseViewModel() {
         loading.value = true
         try {
             val appOrderResult = JSON.parseObject(orderInfo, WxPayAppOrderResult::class.java)
-            MyApplication.getInstance().userAgent = appOrderResult.appid
+            MyApplication.getInstance().wechatAppId = appOrderResult.appid
             val iwxapi = WXAPIFactory.createWXAPI(activity, appOrderResult.appid)
             val payRequest = PayReq()
             payRequest.appId= appOrderResult.appid
@@ -230,9 +230,9 @@ class PayViewModel : BaseViewModel() {
 
     private fun logout() {
         val uid = AppUtils.loginRespData?.userInfo?.id
-        // The push alias is set only when a stored user id exists.
+        // The push alias is cleared only when a stored user id exists.
         if (uid != null) {
-            DeviceHelper.setPushAlias(
+            DeviceHelper.deletePushAlias(
                 MyApplication.getInstance(), AppUtils.loginRespData!!.userInfo!!.id!!
             )
         }

@@ -19,7 +19,7 @@ class NotUploadedPointDataSource(
     /**
      * A null result from the DAO is returned as is.
      */
-    fun getNextPoint(userId: String): NotUploadedPoint? = dao.getLatestPoint(userId)
+    fun getLatestPoint(userId: String): NotUploadedPoint? = dao.getLatestPoint(userId)
 
     suspend fun insert(point: NotUploadedPoint): Unit = withContext(ioDispatcher) {
         dao.insert(point)
