@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
@@ -89,20 +88,20 @@ class ByteDanceBannerAdProvider(
 
     override fun onAdShow(view: View?, position: Int) {
         Logger.d("AdDebug", "ByteDanceBannerAd onAdShow")
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", eventName)
-        MMKV.defaultMMKV().encode("last_banner_ad_showing_millis", System.currentTimeMillis())
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", eventName)
+        MMKV.defaultMMKV().encode(KEY_LAST_SHOW_MILLIS, System.currentTimeMillis())
     }
 
     override fun onAdDismiss() {
     }
 
     override fun onAdClicked(view: View?, position: Int) {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", eventName)
     }
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float) {
         Logger.d("AdDebug", "ByteDanceBannerAd onRenderSuccess")
-        MMKV.defaultMMKV().encode("last_banner_ad_showing_millis", System.currentTimeMillis())
+        MMKV.defaultMMKV().encode(KEY_LAST_SHOW_MILLIS, System.currentTimeMillis())
         // The rendered view is attached only while the activity still exists.
         weakActivity.get()?.let {
             container.removeAllViews()

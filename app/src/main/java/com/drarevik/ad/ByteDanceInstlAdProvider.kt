@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -79,15 +78,15 @@ class ByteDanceInstlAdProvider(
 
     override fun onAdShow(view: View?, position: Int) {
         Logger.d("AdDebug", "ByteDanceInstlAd onAdShow")
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", "bytedance_interstitial")
-        MMKV.defaultMMKV().encode("interstitial_ad_last_show_millis", System.currentTimeMillis())
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", "bytedance_interstitial")
+        MMKV.defaultMMKV().encode(KEY_LAST_SHOW_MILLIS, System.currentTimeMillis())
     }
 
     override fun onAdDismiss() {
     }
 
     override fun onAdClicked(view: View?, position: Int) {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", "bytedance_interstitial")
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", "bytedance_interstitial")
         // The activity reference is dropped after a click. Any later render callback then shows
         // nothing, and later events are logged with a null context.
         weakActivity.clear()

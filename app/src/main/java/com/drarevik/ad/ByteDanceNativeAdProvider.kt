@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
@@ -97,11 +96,11 @@ class ByteDanceNativeAdProvider(
 
     override fun onAdShow(view: View?, type: Int) {
         Logger.d("AdDebug", "ByteDanceNativeAd onAdShow")
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", eventName)
     }
 
     override fun onAdClicked(view: View?, type: Int) {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", eventName)
         adListener?.onClicked()
     }
 

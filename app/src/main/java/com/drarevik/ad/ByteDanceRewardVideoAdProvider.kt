@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -105,11 +104,11 @@ class ByteDanceRewardVideoAdProvider(
     }
 
     override fun onAdShow() {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", eventName)
     }
 
     override fun onAdVideoBarClick() {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", eventName)
     }
 
     override fun onAdClose() {

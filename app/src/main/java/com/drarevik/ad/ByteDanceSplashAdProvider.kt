@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
@@ -84,12 +83,12 @@ class ByteDanceSplashAdProvider(
     override fun onAdShow(view: View?, type: Int) {
         Logger.d("AdDebug", "ByteDanceSplashAd onAdShow")
         adProvider.setSplashAdShown(true)
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", "bytedance_splash")
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", "bytedance_splash")
     }
 
     override fun onAdClicked(view: View?, type: Int) {
         clicked = true
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", "bytedance_splash")
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", "bytedance_splash")
     }
 
     override fun onAdSkip() {

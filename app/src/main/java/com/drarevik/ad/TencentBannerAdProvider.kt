@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 import android.view.ViewGroup
 
 import com.drarevik.common.util.Logger
@@ -73,12 +72,12 @@ class TencentBannerAdProvider(
 
     override fun onADExposure() {
         Logger.d("AdDebug", "TencentBannerAd onADExposure")
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", eventName)
         MMKV.defaultMMKV().encode(KEY_LAST_SHOW_MILLIS, System.currentTimeMillis())
     }
 
     override fun onADClicked() {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", eventName)
     }
 
     override fun onADClosed() {

@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 
 import com.drarevik.common.util.Logger
 import com.drarevik.route.AdAccount
@@ -68,12 +67,12 @@ class TencentInstlAdProvider(
 
     override fun onADExposure() {
         Logger.d("AdDebug", "TencentInstlAd onADExposure")
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", "tencent_interstitial")
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", "tencent_interstitial")
         MMKV.defaultMMKV().encode(KEY_LAST_SHOW_MILLIS, System.currentTimeMillis())
     }
 
     override fun onADClicked() {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", "tencent_interstitial")
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", "tencent_interstitial")
     }
 
     override fun onADClosed() {

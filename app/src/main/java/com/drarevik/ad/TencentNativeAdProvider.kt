@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 import android.view.ViewGroup
 
 import com.drarevik.common.util.Logger
@@ -87,11 +86,11 @@ class TencentNativeAdProvider(
 
     override fun onADExposure(view: NativeExpressADView?) {
         Logger.d("AdDebug", "TencentNativeAd onADExposure")
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", eventName)
     }
 
     override fun onADClicked(view: NativeExpressADView?) {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", eventName)
         adListener?.onClicked()
     }
 

@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 
 import com.drarevik.common.util.Logger
 import com.drarevik.route.AdAccount
@@ -84,11 +83,11 @@ class TencentRewardVideoAdProvider(
     }
 
     override fun onADShow() {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", eventName)
     }
 
     override fun onADClick() {
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", eventName)
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", eventName)
     }
 
     override fun onVideoComplete() {

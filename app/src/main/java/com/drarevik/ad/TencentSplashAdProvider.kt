@@ -1,7 +1,6 @@
 package com.drarevik.ad
 
 import android.app.Activity
-import android.content.Context
 import android.view.ViewGroup
 
 import com.drarevik.common.util.Logger
@@ -70,7 +69,7 @@ class TencentSplashAdProvider(
 
     override fun onADClicked() {
         clicked = true
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_click", "tencent_splash")
+        MobclickAgent.onEvent(weakActivity.get(), "ad_click", "tencent_splash")
     }
 
     override fun onADTick(millisUntilFinished: Long) {
@@ -80,6 +79,6 @@ class TencentSplashAdProvider(
     override fun onADExposure() {
         Logger.d("AdDebug", "TencentSplashAd onADExposure")
         adProvider.setSplashAdShown(true)
-        MobclickAgent.onEvent(weakActivity.get() as Context?, "ad_show", "tencent_splash")
+        MobclickAgent.onEvent(weakActivity.get(), "ad_show", "tencent_splash")
     }
 }

@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.drarevik.querylocation.R
+import com.drarevik.querylocation.account.ActivityNavigator
 import com.drarevik.querylocation.ui.BaseActivity
 import kotlinx.android.synthetic.main.activity_web_view.*
 
@@ -93,7 +94,7 @@ class WebViewActivity : BaseActivity() {
             return
         }
         currentUrl = originalUrl
-        intent.getStringExtra("title")?.let {
+        intent.getStringExtra(ActivityNavigator.KEY_TITLE)?.let {
             titleBar.setTitle(it)
         }
         initWebView(webView, webViewClient, webChromeClient)

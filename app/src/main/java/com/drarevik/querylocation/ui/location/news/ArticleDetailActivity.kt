@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.drarevik.querylocation.R
+import com.drarevik.querylocation.account.ActivityNavigator
 import com.drarevik.querylocation.data.entity.Article
 import com.drarevik.querylocation.ui.BaseActivity
 
@@ -30,7 +31,7 @@ class ArticleDetailActivity : BaseActivity() {
     inner class UrlWebViewClient : WebViewClient() {
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The super call goes to the base String method, not to the override below, so
                 // this path only records the URL.
                 url = request?.url.toString()
@@ -90,7 +91,7 @@ class ArticleDetailActivity : BaseActivity() {
 
         setContentView(R.layout.article_detail_activity)
 
-        val article = intent.getParcelableExtra<Article>("article")!!
+        val article = intent.getParcelableExtra<Article>(ActivityNavigator.KEY_ARTICLE)!!
         url = article.linkUrl
         setupWebView(webViewClient, chromeClient)
 

@@ -81,7 +81,7 @@ class ArticleListActivity : BaseBindingActivity<ArticleListViewModel, ArticleLis
         }
         binding.viewModel = viewModel
         // A missing extra falls back to category 0.
-        val categoryId = intent.getIntExtra("category_id", 0)
+        val categoryId = intent.getIntExtra(ActivityNavigator.KEY_CATEGORY_ID, 0)
         binding.lv.adapter = ArticleAdapter(this)
         binding.lv.setOnItemClickListener { _, _, position, _ ->
             val article = viewModel.articles.value!![position]
