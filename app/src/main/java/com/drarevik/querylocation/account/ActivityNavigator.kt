@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import com.amap.api.maps.model.LatLng
 import com.drarevik.common.base.AppHolder
-import com.drarevik.common.util.UiUtils
 import com.drarevik.querylocation.data.entity.Article
 import com.drarevik.querylocation.data.entity.LocationTarget
 import com.drarevik.querylocation.data.entity.ObserverObserved
@@ -94,22 +93,11 @@ object ActivityNavigator {
         intent.putExtra(KEY_TYPE, type)
 
         // A non-activity context needs a new task to start an activity
-        var ctx: Context? = context
-        val needNewTask = context !is Activity
-        if (needNewTask) {
-            ctx = AppHolder.getInstance().topActivity
-        }
-
-        if (needNewTask) {
-            ctx = UiUtils.getActivityByContext(context)
-        }
-
-        if (needNewTask) {
+        if (context !is Activity) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            ctx = context
         }
 
-        startIntentIfNotRunning(ctx!!, intent)
+        startIntentIfNotRunning(context, intent)
     }
 
     /**
@@ -118,24 +106,13 @@ object ActivityNavigator {
     fun openMain(context: Context) {
         Intent(context, MainActivity::class.java).apply {
             // A non-activity context needs a new task to start an activity
-            var ctx: Context? = context
-            val needNewTask = context !is Activity
-            if (needNewTask) {
-                ctx = AppHolder.getInstance().topActivity
-            }
-
-            if (needNewTask) {
-                ctx = UiUtils.getActivityByContext(context)
-            }
-
-            if (needNewTask) {
+            if (context !is Activity) {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                ctx = context
             }
 
             // The launch is issued before the other screens are finished, so the app is not left
             // with nothing to show in between.
-            ctx!!.startActivity(this)
+            context.startActivity(this)
             AppHolder.getInstance().finishAllWithout(MainActivity::class.java.name)
         }
     }

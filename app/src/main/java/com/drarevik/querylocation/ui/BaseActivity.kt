@@ -7,7 +7,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.drarevik.common.util.UiUtils
-import com.drarevik.querylocation.IdHolder
 import com.drarevik.querylocation.R
 import com.drarevik.querylocation.account.ActivityNavigator
 import com.drarevik.querylocation.account.AppUtils
@@ -95,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity() {
         titleBar.visibility = if (isTitleBarVisible()) View.VISIBLE else View.GONE
         titleBar.setBackButton(isBackEnabled()) { onBackPressed() }
         if (isImmersive()) {
-            titleBar.getCachedView(IdHolder.Id.barRoot).setPadding(0, UiUtils.getStatusBarHeight(), 0, 0)
+            titleBar.getCachedView(R.id.barRoot).setPadding(0, UiUtils.getStatusBarHeight(), 0, 0)
         }
     }
 

@@ -77,7 +77,7 @@ class DialogBuilder(activity: Activity) :
 
     fun setContent(message: CharSequence?): DialogBuilder {
         this.contentView.setText(message)
-        return DialogBuilder@ this
+        return this
     }
 
     fun setNegativeButton(buttonText: Int, listener: View.OnClickListener?): DialogBuilder {
@@ -88,7 +88,7 @@ class DialogBuilder(activity: Activity) :
         this.negativeButton.setText(buttonText)
         this.negativeListener = listener
         this.negativeButton.visibility = View.VISIBLE
-        return DialogBuilder@ this
+        return this
     }
 
     fun setPositiveButton(buttonText: Int, listener: View.OnClickListener?): DialogBuilder {
@@ -105,7 +105,7 @@ class DialogBuilder(activity: Activity) :
             // negative button first to get the 16dp margin; otherwise it stays 0.
             it.marginStart = if (negativeButton.visibility == View.VISIBLE) UiUtils.dp2px(16f) else 0
         }
-        return DialogBuilder@ this
+        return this
     }
 
     fun setTitle(title: Int): DialogBuilder {
@@ -116,7 +116,7 @@ class DialogBuilder(activity: Activity) :
         // A null or empty title hides the view, so no blank space is left above the content.
         titleView.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
         this.titleView.setText(title)
-        return DialogBuilder@ this
+        return this
     }
 
 }

@@ -10,8 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.drarevik.common.util.UiUtils
-import com.drarevik.querylocation.IdHolder.Id
-import com.drarevik.querylocation.IdHolder.Styleable
 import com.drarevik.querylocation.R
 import java.util.HashMap
 
@@ -39,24 +37,24 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // can find tvTitle, ivBack and barRoot.
         LayoutInflater.from(context).inflate(R.layout.title_bar, this)
 
-        val ta = context.obtainStyledAttributes(attrs, Styleable.TitleBar, defStyleAttr, 0)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0)
 
-        (getCachedView(Id.tvTitle) as AppCompatTextView).setText(
-            ta.getString(4)
+        (getCachedView(R.id.tvTitle) as AppCompatTextView).setText(
+            ta.getString(R.styleable.TitleBar_titleText)
                 ?: ""
         )
-        val titleColor = ta.getColor(3, ContextCompat.getColor(context, R.color.white))
-        val backIconColor = ta.getColor(1, ContextCompat.getColor(context, R.color.white))
-        val withBackButton = ta.getBoolean(0, false)
-        val fullImmersive = ta.getBoolean(2, false)
+        val titleColor = ta.getColor(R.styleable.TitleBar_titleColor, ContextCompat.getColor(context, R.color.white))
+        val backIconColor = ta.getColor(R.styleable.TitleBar_backIconColor, ContextCompat.getColor(context, R.color.white))
+        val withBackButton = ta.getBoolean(R.styleable.TitleBar_backButton, false)
+        val fullImmersive = ta.getBoolean(R.styleable.TitleBar_fullImmersive, false)
         // Every attribute is read into a local before this, because the TypedArray must not be
         // read after recycle.
         ta.recycle()
 
-        (getCachedView(Id.tvTitle) as AppCompatTextView).setTextColor(titleColor)
+        (getCachedView(R.id.tvTitle) as AppCompatTextView).setTextColor(titleColor)
 
         if (withBackButton) {
-            getCachedView(Id.ivBack).let {
+            getCachedView(R.id.ivBack).let {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener(BackButtonListener(context))
                 (it as AppCompatImageView).setColorFilter(backIconColor)
@@ -67,7 +65,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // Top padding equal to the status bar height keeps the bar's content below the status bar
         // when the bar is drawn behind it.
         if (fullImmersive) {
-            (getCachedView(Id.barRoot) as RelativeLayout).setPadding(
+            (getCachedView(R.id.barRoot) as RelativeLayout).setPadding(
                 0,
                 UiUtils.getStatusBarHeight(),
                 0,
@@ -88,11 +86,11 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     /* -------------------- 补充方法区域(Supplement method) --------------------*/
     fun setTitle(title: String?) {
-        (getCachedView(Id.tvTitle) as AppCompatTextView).setText(title ?: "")
+        (getCachedView(R.id.tvTitle) as AppCompatTextView).setText(title ?: "")
     }
 
     fun setTitle(title: Int) {
-        (getCachedView(Id.tvTitle) as AppCompatTextView).setText(title)
+        (getCachedView(R.id.tvTitle) as AppCompatTextView).setText(title)
     }
 
     /**
@@ -100,7 +98,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * action.
      */
     fun setBackButton(withBackButton: Boolean, listener: View.OnClickListener?) {
-        getCachedView(Id.ivBack).let {
+        getCachedView(R.id.ivBack).let {
             it.visibility = if (withBackButton) View.VISIBLE else View.GONE
             it.setOnClickListener(listener)
         }

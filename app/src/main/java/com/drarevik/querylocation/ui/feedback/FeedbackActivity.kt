@@ -17,12 +17,9 @@ class FeedbackActivity : BaseBindingActivity<FeedbackViewModel, FeedbackActivity
     /**
      * Built on first access from the loading observer, not when the activity is created.
      */
-    private val loadingDialogLazy = lazy {
+    private val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(this)
     }
-
-    private val loadingDialog: LoadingDialog
-        get() = loadingDialogLazy.value
 
     override fun getLayoutId() = R.layout.feedback_activity
 

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.drarevik.common.util.UiUtils
 import com.drarevik.querylocation.AdHelper
-import com.drarevik.querylocation.IdHolder
 import com.drarevik.querylocation.R
 import com.drarevik.route.SplashAd
 
@@ -17,7 +16,7 @@ class SplashAdActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         splashAd = AdHelper.createSplashAd(
             this,
-            findViewById<FrameLayout>(IdHolder.Id.container),
+            findViewById<FrameLayout>(R.id.container),
             UiUtils.getDisplayScreenHeight(),
             0
         )

@@ -2,7 +2,6 @@ package com.drarevik.querylocation.ui.vip
 
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
-import com.drarevik.querylocation.IdHolder
 import com.drarevik.querylocation.R
 import com.drarevik.querylocation.account.ActivityNavigator
 import com.drarevik.querylocation.account.AppUtils
@@ -20,7 +19,7 @@ class VipOwnActivity : BaseActivity() {
 
         // VIP status is checked at click time. After paying and returning, the user gets the
         // feature without reopening this screen.
-        findViewById<AppCompatTextView>(IdHolder.Id.tvArticleLocation).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.tvArticleLocation).setOnClickListener {
             if (AppUtils.isVip) {
                 ActivityNavigator.openNewsLocation(this)
             } else {
@@ -28,7 +27,7 @@ class VipOwnActivity : BaseActivity() {
             }
         }
 
-        findViewById<AppCompatTextView>(IdHolder.Id.tvPhotoLocation).setOnClickListener {
+        findViewById<AppCompatTextView>(R.id.tvPhotoLocation).setOnClickListener {
             if (AppUtils.isVip) {
                 ActivityNavigator.openPhotoLocation(this)
             } else {
