@@ -52,20 +52,20 @@ public abstract class NewsLocationActivityBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static NewsLocationActivityBinding inflateView(@NonNull LayoutInflater inflater) {
+    public static NewsLocationActivityBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component with no parent and no attach.
-        return inflateViewWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static NewsLocationActivityBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static NewsLocationActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflateViewWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static NewsLocationActivityBinding inflateViewWithComponent(@NonNull LayoutInflater inflater,
+    public static NewsLocationActivityBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The root is used for layout parameters, and the view is attached to it only when
         // attachToRoot is true.
@@ -74,17 +74,17 @@ public abstract class NewsLocationActivityBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static NewsLocationActivityBinding inflateViewWithComponent(@NonNull LayoutInflater inflater,
+    public static NewsLocationActivityBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         return ViewDataBinding.<NewsLocationActivityBinding>inflateInternal(inflater, R.layout.news_location_activity, null, false, component);
     }
 
-    public static NewsLocationActivityBinding bindView(@NonNull View view) {
-        return bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
+    public static NewsLocationActivityBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static NewsLocationActivityBinding bindViewWithComponent(@NonNull View view, @Nullable Object component) {
+    public static NewsLocationActivityBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated news_location_activity layout, otherwise the
         // cast to this type cannot hold.
         return (NewsLocationActivityBinding) bind(component, view, R.layout.news_location_activity);

@@ -60,20 +60,20 @@ public abstract class PathActivityBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static PathActivityBinding inflateView(@NonNull LayoutInflater inflater) {
+    public static PathActivityBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component with no parent and no attach.
-        return inflateViewWithComponent(inflater, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PathActivityBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static PathActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return inflateViewWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static PathActivityBinding inflateViewWithComponent(@NonNull LayoutInflater inflater,
+    public static PathActivityBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The root is used for layout parameters, and the view is attached only when attachToRoot
         // is true.
@@ -82,17 +82,17 @@ public abstract class PathActivityBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static PathActivityBinding inflateViewWithComponent(@NonNull LayoutInflater inflater,
+    public static PathActivityBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         return ViewDataBinding.<PathActivityBinding>inflateInternal(inflater, R.layout.path_activity, null, false, component);
     }
 
-    public static PathActivityBinding bindView(@NonNull View view) {
-        return bindViewWithComponent(view, DataBindingUtil.getDefaultComponent());
+    public static PathActivityBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static PathActivityBinding bindViewWithComponent(@NonNull View view, @Nullable Object component) {
+    public static PathActivityBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of an inflated path_activity layout, otherwise the cast to
         // this type cannot hold.
         return (PathActivityBinding) bind(component, view, R.layout.path_activity);

@@ -76,7 +76,7 @@ class LoginViewModel : BaseViewModel() {
     loading.value = true
     // Both values are non-null here because the empty checks above return early.
     HttpUtil.login(phone.value!!, code.value!!){
-      success, errMsg, object_ ->
+      success, errMsg, _ ->
       loading.value = false
       if(success){
         // This flag is stored only after a successful login; failures just show the server
