@@ -1,6 +1,5 @@
 package com.drarevik.querylocation
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,7 +18,6 @@ import com.drarevik.querylocation.ui.splash.SplashAdActivity
 import com.drarevik.route.AdData
 import com.drarevik.route.AdProvider
 import com.tencent.mmkv.MMKV
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class AdTest {
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Watches the stand-in reward video that opens in a dialog after the first `shown` ones to its end, and closes it. */
     private fun watchVideo(shown: Int) {
@@ -40,7 +37,7 @@ class AdTest {
             close = ShadowDialog.getShownDialogs().drop(shown).firstNotNullOfOrNull { d -> runCatching { SharedSteps.find(d.window!!.decorView, "关闭") }.getOrNull() }
             close != null
         }
-        idle(5000)
+        SharingSteps.advance(5000)
         close!!.performClick()
     }
 
@@ -48,7 +45,7 @@ class AdTest {
     @Test
     fun adsThroughTheStandIns() {
         val app = MyApplication.getInstance()
-        waitUntil { idle(50); app.adData != null }
+        waitUntil { SharingSteps.advance(50); app.adData != null }
         val provider = app.adProvider as AdProviderImpl
         assertTrue(provider.isInitialized && provider.canShow())
 
@@ -66,7 +63,7 @@ class AdTest {
         assertEquals(SplashAdActivity::class.java.name, intent.component!!.className)
         val splash = Robolectric.buildActivity(SplashAdActivity::class.java, intent).setup().get()
         waitUntil { splash.findViewById<ViewGroup>(R.id.container).childCount > 0 }
-        idle(5000)
+        SharingSteps.advance(5000)
         assertTrue(splash.isFinishing)
 
         // The Add page shows a native ad; a banner and an interstitial show through the provider.

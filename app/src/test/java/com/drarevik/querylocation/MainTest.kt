@@ -78,12 +78,6 @@ object SharingSteps {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
     }
 
-    fun withText(view: View, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
-    }
-
     fun fix(lat: Double, lng: Double) = AMapLocation("gps").apply {
         latitude = lat; longitude = lng; accuracy = 10f; time = System.currentTimeMillis()
     }
@@ -118,7 +112,7 @@ class MainTest {
 
         // The unread dot for the acceptance message, and the new-version dialog.
         val root = main.window.decorView
-        val dot = (SharingSteps.withText(root, "消息")!!.parent as ViewGroup).getChildAt(1)
+        val dot = (SharedSteps.find(root, "消息").parent as ViewGroup).getChildAt(1)
         waitUntil { dot.visibility == View.VISIBLE }
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()

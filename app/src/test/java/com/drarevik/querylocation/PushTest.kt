@@ -26,7 +26,7 @@ class PushTest {
         val myId = SharingSteps.myId()
         waitUntil { vm.observedList.value!!.size == 2 && vm.hasUnread.value == true }
         // Opening the messages clears the dot.
-        SharingSteps.withText(main.window.decorView, "消息")!!.performClick()
+        SharedSteps.find(main, "消息").performClick()
         assertEquals(false, vm.hasUnread.value)
 
         // Type 7, a fresh location of a person I observe: their entry moves, no dot.
