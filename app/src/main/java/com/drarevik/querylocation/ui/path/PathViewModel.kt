@@ -115,6 +115,9 @@ class PathViewModel : BaseViewModel() {
     private fun getPointsFromServer(userId: String, startTime: Long, endTime: Long, incremental: Boolean) {
         // The stored points of the day asked for; endTime is the day's last millisecond.
         val dayStart = DateUtils.getStartOfDay(endTime)
+        suspend fun storedDay() = pointDataSource.findList(userId, dayStart, endTime + 1)
+        // A day left meanwhile is not drawn over the one picked.
+        fun stillPicked() = dayStart == DateUtils.getStartOfDay(selectedDate)
         val params = HashMap<String, Any?>()
         params["targetUserId"] = userId
         params["startTime"] = startTime
@@ -131,7 +134,7 @@ class PathViewModel : BaseViewModel() {
                         if (incremental) {
                             GlobalScope.launch {
                                 val newList = ArrayList<LatlngPoint>()
-                                val oldList = pointDataSource.findList(userId, dayStart, endTime + 1)
+                                val oldList = storedDay()
 
                                 for (point in resp.data!!.records) {
                                     if (oldList?.contains(point) != true) {
@@ -139,11 +142,8 @@ class PathViewModel : BaseViewModel() {
                                     }
                                 }
                                 pointDataSource.insert(newList)
-                                // postValue because this runs off the main thread; a day left meanwhile
-                                // is not drawn over the one picked.
-                                if (dayStart == DateUtils.getStartOfDay(selectedDate)) {
-                                    points.postValue(pointDataSource.findList(userId, dayStart, endTime + 1))
-                                }
+                                // postValue because this runs off the main thread.
+                                if (stillPicked()) points.postValue(storedDay())
                             }
                         } else {
                             GlobalScope.launch {
@@ -159,8 +159,8 @@ class PathViewModel : BaseViewModel() {
                         // request falls back to stored points. A day with none stays empty.
                         if (incremental) {
                             GlobalScope.launch {
-                                val list = pointDataSource.findList(userId, dayStart, endTime + 1)
-                                if (dayStart == DateUtils.getStartOfDay(selectedDate)) points.postValue(list)
+                                val list = storedDay()
+                                if (stillPicked()) points.postValue(list)
                             }
                         }
                     }
